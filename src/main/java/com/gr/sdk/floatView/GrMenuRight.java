@@ -1,0 +1,97 @@
+package com.gr.sdk.floatView;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import com.gr.sdk.control.GrYSDKKeFuControl;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GrMenuRight extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
+	private View mMeunView;
+	private RadioGroup mGroup;
+	private RadioButton mRbtnDownload;
+	private Handler mHandler;
+	private Context mContext;
+	private Timer mTimerLimit;
+	public int limitTime = 0;
+	private RelativeLayout mParentView;
+	private ImageButton mFloatView;
+
+	public GrMenuRight(Context context, Handler handler, ImageButton floatView) {
+		mContext = context;
+		mHandler = handler;
+		mFloatView = floatView;
+		initMenu();
+	}
+
+	private void initMenu() {
+		int res = mContext.getResources().getIdentifier("gr_ysdk_floatview_right_bg", "layout", mContext.getPackageName());
+		mMeunView = LayoutInflater.from(mContext).inflate(res, mParentView, false);
+
+		mGroup = (RadioGroup) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rg_float_radiogroup_right", "id", mContext.getPackageName()));
+		mRbtnDownload = (RadioButton) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rbtn_float_suggest_right", "id", mContext.getPackageName()));
+		mGroup.setOnTouchListener(this);
+		mRbtnDownload.setOnClickListener(this);
+
+		this.setContentView(mMeunView);
+		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		this.setOutsideTouchable(true);
+		this.setBackgroundDrawable(new BitmapDrawable());
+		this.setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				limitTime = 3;
+				mTimerLimit = new Timer();
+				mTimerLimit.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						limitTime--;
+					}
+				}, 0 , 100);
+				// notify the float view that the pop menu was dismissed
+				Message msg = mHandler.obtainMessage();
+				msg.what = 10025;
+				msg.obj = false;
+				mHandler.sendMessage(msg);
+			}
+		});
+	}
+
+	public void cancelTimerLimit() {
+		if (mTimerLimit != null) {
+			mTimerLimit.cancel();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == mRbtnDownload) {
+			GrYSDKKeFuControl.createKeFuDialog(mContext).show();
+		}
+		this.dismiss();
+	}
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		if (arg1.getX() > mFloatView.getLeft()) {
+			dismiss();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,189 @@
+package com.solsavio.mobile.floatView;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.solsavio.mobile.base.R;
+import com.solsavio.mobile.floatView.onlistener.GrFloatMenuOnClick;
+import com.solsavio.mobile.floatView.onlistener.GrFloatViewOntouch;
+import com.solsavio.mobile.widget.GrFixedPopupWindow;
+import com.solsavio.statistics.util.Util;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GrFloatView extends GrFixedPopupWindow {
+
+  private static GrFloatView mInstance;
+  private Activity mContext;
+  private View mFloatLayout;
+  private ImageButton mFloatView;
+  private View mParentView;
+  private GrFloatMenuOnClick mFloatViewOnClick;
+  private boolean mIsPopMenuShow;
+  
+  private boolean mIsFirLogin = true;
+  private Timer mTimer;
+  private int mCnt;
+  private final int POSITIONLEFT = 10013;
+  private final int POSITIONRIGHT = 10022;
+  private int mPosition = POSITIONLEFT;
+  private boolean mIsFloatViewSmall;
+  
+  public static GrFloatView getInstance(){
+    if (mInstance == null) {
+      mInstance = new GrFloatView();
+    }
+    return mInstance;
+  }
+  
+  private void initView() {
+    mFloatLayout = LayoutInflater.from(mContext).inflate(R.layout.gr_service_floatwindow, null, false);
+    mFloatView = (ImageButton)mFloatLayout.findViewById(R.id.img_floatwindows);
+    mParentView = ((ViewGroup) mContext.getWindow().getDecorView()).getChildAt(0);
+    
+    mFloatViewOnClick = new GrFloatMenuOnClick(mContext, mHandler, mFloatView, mParentView);
+    GrFloatViewOntouch.getInstance().setGrFloatViewOntouch(mContext, mHandler, this);
+    mFloatView.setOnTouchListener(GrFloatViewOntouch.getInstance());
+    mFloatView.setOnClickListener(mFloatViewOnClick);
+    
+    this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.setContentView(mFloatLayout);
+    if (!this.isShowing()) {
+      this.showAtLocation(mParentView, Gravity.LEFT, 0, Util.DensityUtil.dip2px(mContext, 50));
+    }
+  }
+  
+  private Handler mHandler = new Handler() {
+    @Override
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+      case 10002:
+        mFloatLayout.setVisibility(View.GONE);
+        mFloatViewOnClick.setPopToHint(true);
+        break;
+      case POSITIONLEFT:
+      case POSITIONRIGHT:
+        mPosition = msg.what;
+        mFloatViewOnClick.setPosition(mPosition);
+        startTimer();
+        break;
+      case 10017:
+        if(!mIsFloatViewSmall){
+          startTimer();
+        }
+        mFloatLayout.setVisibility(View.VISIBLE);
+        mFloatViewOnClick.setPopToHint(false);
+        GrFloatViewOntouch.getInstance().setIsPopShow(false);
+        break;
+      case 10020:
+        mIsPopMenuShow = true;
+        GrFloatViewOntouch.getInstance().setIsPopShow(true);
+        cancelTimer();
+        break;
+      case 10025:
+        mIsPopMenuShow = false;
+        GrFloatViewOntouch.getInstance().setIsPopShow(false);
+        startTimer();
+        mFloatViewOnClick.cancelTimer();
+        break;
+      case 10026:
+        mFloatViewOnClick.viewLeftAndRightDismiss();
+        break;
+      case 10024:
+        GrFloatViewOntouch.getInstance().setIsPopShow(false);
+        break;
+      case 10021:
+        mFloatView.setBackgroundResource(R.drawable.gr_toolbar_normalbtn);
+        mIsFloatViewSmall = false;
+        GrFloatViewOntouch.getInstance().setIsFloatSmall(false);
+        startTimer();
+        break;
+      case 10023:
+        cancelTimer();
+        break;
+      default:
+        break;
+      }
+      if(mIsPopMenuShow){
+        cancelTimer();
+      }
+    }
+  };
+  
+  public void startFloatView(Activity mainActivity) {
+    this.mContext = mainActivity;
+    initView();
+    startTimer();
+  }
+  
+  private void startTimer() {
+    GrFloatViewOntouch.getInstance().setIsFloatSmall(false);
+    mCnt = 0;
+    if(mTimer != null){
+      mTimer.cancel();
+    }
+    if(!mIsFirLogin){
+      GrFloatViewOntouch.getInstance().isStartTimer(true);
+    }else{
+      mIsFirLogin = false;
+    }
+    mTimer = new Timer();
+    mTimer.schedule(new TimerTask() {
+      @Override
+      public void run() {
+        mCnt++;
+        if(mCnt == 28){
+          mIsFloatViewSmall = true;
+          GrFloatViewOntouch.getInstance().setIsFloatSmall(true);
+        }
+        if(mCnt >= 30){
+          mFloatView.post(new Runnable() {
+            public void run() {
+              mContext.getResources();
+              if(mPosition == POSITIONLEFT){
+                mFloatView.setBackgroundResource(R.drawable.gr_toolbar_normalbtn_left);
+              }else if(mPosition == POSITIONRIGHT){
+                GrFloatViewOntouch.getInstance().setFloatSmallPosition();
+                mFloatView.setBackgroundResource(R.drawable.gr_toolbar_normalbtn_right);
+              }
+            }
+          });
+          mIsFloatViewSmall = true;
+          GrFloatViewOntouch.getInstance().setIsFloatSmall(true);
+          cancelTimer();
+        }
+      }
+    }, 0, 100);
+  }
+
+  private void cancelTimer() {
+    if(mTimer != null){
+      mTimer.cancel();
+    }
+    mCnt = 0;
+  }
+
+  public void onDestroyFloatView() {
+    
+    if(mFloatViewOnClick != null){
+      mFloatViewOnClick.destory();
+    }
+    if(this.isShowing()){
+      this.dismiss();
+    }
+    if(mFloatViewOnClick != null)mFloatViewOnClick.setPosition(POSITIONLEFT);
+    mPosition = POSITIONLEFT;
+    GrFloatViewOntouch.getInstance().setIsPopShow(false);
+    GrFloatViewOntouch.getInstance().onDestory();
+    cancelTimer();
+  }
+  
+}

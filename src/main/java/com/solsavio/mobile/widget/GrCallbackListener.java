@@ -1,0 +1,25 @@
+package com.solsavio.mobile.widget;
+
+public abstract class GrCallbackListener<T> {
+	private boolean destroy = false;
+
+	public abstract void callback(int stactindex, T data);
+
+	public void destroy() {
+		destroy = true;
+	}
+
+	public boolean isDestroy() {
+		return destroy;
+	}
+
+	private String mResult;
+
+	public String getResult() {
+		return mResult;
+	}
+
+	public void setResult(String result) {
+		mResult = result;
+	}
+}
