@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.solsavio.game.sdk.connect.GrConnectSDK;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.eventbus.GrGetEventNotify;
-import com.solsavio.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.mobile.status.GrBaseInfo;
 

@@ -28,7 +28,7 @@ import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.custom.CustProgressDialog;
 import com.solsavio.mobile.dialogfragment.Grdialogfragment;
 import com.solsavio.mobile.eventbus.GrGetEventNotify;
-import com.solsavio.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.mobile.status.GrBaseInfo;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
