@@ -686,7 +686,7 @@ public class YSDK extends BaseSDK {
      * @param type 0充值 / 1余额支付
      * @return 返回請求結果
      */
-    private String reqCharge(int reqType, String orderID, String serverID, int type) {
+    String reqCharge(int reqType, String orderID, String serverID, int type) {
         String result = null;
         if (reqType == REQ_TYPE_CHARGE && TextUtils.isEmpty(payUrl)) {
             Log.d("solsavio", "the pay url is not config");

@@ -14,12 +14,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.gr.sdk.control.GrYSDKKeFuControl;
-import com.gr.sdk.floatView.onlistener.GrFloatViewOntouch;
+import com.solsavio.mobile.floatView.onlistener.GrFloatViewOntouch;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GrMenuLeft extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
+public class GrMenuLeft extends com.solsavio.mobile.floatView.GrMenuLeft implements View.OnClickListener, View.OnTouchListener {
 	private View mMeunView;
 	private RadioGroup mRGroup;
 	private RadioButton mRbtnDownload;
@@ -27,7 +27,6 @@ public class GrMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 	private Handler mHandler;
 	private Context mContext;
 	private Timer mTimerLimit;
-	public int limitTime = 0;
 	private ImageButton mFloatView;
 
 	public GrMenuLeft(Context context, Handler handler, ImageButton floatView) {

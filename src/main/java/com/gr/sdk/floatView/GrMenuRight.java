@@ -19,14 +19,13 @@ import com.gr.sdk.control.GrYSDKKeFuControl;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GrMenuRight extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
+public class GrMenuRight extends com.solsavio.mobile.floatView.GrMenuRight implements View.OnClickListener, View.OnTouchListener {
 	private View mMeunView;
 	private RadioGroup mGroup;
 	private RadioButton mRbtnDownload;
 	private Handler mHandler;
 	private Context mContext;
 	private Timer mTimerLimit;
-	public int limitTime = 0;
 	private RelativeLayout mParentView;
 	private ImageButton mFloatView;
 

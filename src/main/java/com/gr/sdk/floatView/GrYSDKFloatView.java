@@ -12,7 +12,8 @@ import android.widget.ImageButton;
 import com.solsavio.mobile.base.R;
 import com.solsavio.statistics.util.Util;
 import com.gr.sdk.floatView.onlistener.GrFloatMenuOnClick;
-import com.gr.sdk.floatView.onlistener.GrFloatViewOntouch;
+import com.solsavio.mobile.floatView.onlistener.GrFloatViewOntouch;
+import com.solsavio.mobile.widget.GrFixedPopupWindow;
 
 import java.util.Timer;
 import java.util.TimerTask;

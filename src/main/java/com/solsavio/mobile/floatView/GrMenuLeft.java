@@ -34,6 +34,10 @@ public class GrMenuLeft extends PopupWindow implements View.OnClickListener, Vie
   private RadioButton mRbtnHomepage, mRbtnMSG, mRbtnGift, mRbtnDownload;
   private Timer mTimer;
   
+  /** YSDK 客服菜单继承用，菜单由子类自己建 */
+  protected GrMenuLeft() {
+  }
+
   @SuppressWarnings("deprecation")
   public GrMenuLeft(Context mContext, Handler mHandler, ImageButton mFloatView) {
     this.mContext = mContext;

@@ -36,6 +36,10 @@ public class GrMenuRight extends PopupWindow implements View.OnClickListener, Vi
 
   private RelativeLayout mParentView;
   
+  /** YSDK 客服菜单继承用，菜单由子类自己建 */
+  protected GrMenuRight() {
+  }
+
   public GrMenuRight(Context mContext, Handler mHandler, ImageButton mFloatView) {
     this.mContext = mContext;
     this.mHandler = mHandler;

@@ -76,10 +76,10 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 		getPoint();
 		Message message = mHandler.obtainMessage();
 		if (mViewLeft == null) {
-			mViewLeft = new GrMenuLeft(mContext, mHandler, mFloatView);
+			mViewLeft = newMenuLeft(mContext, mHandler, mFloatView);
 		}
 		if (mViewRight == null) {
-			mViewRight = new GrMenuRight(mContext, mHandler, mFloatView);
+			mViewRight = newMenuRight(mContext, mHandler, mFloatView);
 		}
 		switch (mPosition) {
 		case LEFT:
@@ -117,6 +117,15 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 			break;
 		}
 		mHandler.sendMessage(message);
+	}
+
+	/** 左右菜单；YSDK悬浮窗的子类换成它的客服菜单 */
+	protected GrMenuLeft newMenuLeft(Context context, Handler handler, ImageButton floatView) {
+		return new GrMenuLeft(context, handler, floatView);
+	}
+
+	protected GrMenuRight newMenuRight(Context context, Handler handler, ImageButton floatView) {
+		return new GrMenuRight(context, handler, floatView);
 	}
 
 	public void setPopToHint(boolean isHint) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solsavio.mobile.floatView.GrFloatView;
+import com.solsavio.mobile.widget.GrFixedPopupWindow;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.statistics.util.Util;
 
@@ -25,7 +25,7 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     private Handler mHander;
 
     private Context mContext;
-    private GrFloatView mFloatLayout;
+    private GrFixedPopupWindow mFloatLayout;
     private boolean mIsFloatSmall = false;
     private boolean mIsSendMsg;
     private boolean mIsPopShow = false;
@@ -167,7 +167,7 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     }
     
     public void setGrFloatViewOntouch(Context context,Handler mHander,
-    		GrFloatView mFloatLayout){
+    		GrFixedPopupWindow mFloatLayout){
     	this.mHander = mHander;
 		this.mFloatLayout = mFloatLayout;
 		this.mContext = context;
