@@ -1,0 +1,86 @@
+// Stand-in for Tencent YSDK (sign-in and billing service, not available here): login answers at once with a login for the asked platform, recharge answers unpaid unless a test called setPaid(true).
+package com.tencent.ysdk.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.bugly.BuglyListener;
+import com.tencent.ysdk.module.pay.PayListener;
+import com.tencent.ysdk.module.pay.PayRet;
+import com.tencent.ysdk.module.user.UserListener;
+import com.tencent.ysdk.module.user.UserLoginRet;
+
+public final class YSDKApi {
+	private static UserListener userListener;
+	private static UserLoginRet record; // null when logged out
+	private static boolean paid;
+
+	private YSDKApi() {
+	}
+
+	// lifecycle and intents: nothing to do without the real SDK
+	public static void onCreate(Activity activity) {
+	}
+
+	public static void onResume(Activity activity) {
+	}
+
+	public static void onPause(Activity activity) {
+	}
+
+	public static void onStop(Activity activity) {
+	}
+
+	public static void onRestart(Activity activity) {
+	}
+
+	public static void onDestroy(Activity activity) {
+	}
+
+	public static void handleIntent(Intent intent) {
+	}
+
+	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	public static void setUserListener(UserListener listener) {
+		userListener = listener;
+	}
+
+	// no crash reports here
+	public static void setBuglyListener(BuglyListener listener) {
+	}
+
+	public static void getLoginRecord(UserLoginRet ret) {
+		ret.copyFrom(record != null ? record : new UserLoginRet());
+	}
+
+	public static void login(ePlatform platform) {
+		record = new UserLoginRet(platform);
+		UserLoginRet ret = new UserLoginRet();
+		getLoginRecord(ret);
+		userListener.OnLoginNotify(ret);
+	}
+
+	public static void logout() {
+		record = null;
+	}
+
+	// no other account ever wakes the app here: only the local login can be kept
+	public static boolean switchUser(boolean useLaunchUser) {
+		return !useLaunchUser && record != null;
+	}
+
+	public static void recharge(String zoneId, String saveValue, boolean isCanChange, byte[] resData, String ysdkExtInfo, PayListener listener) {
+		PayRet ret = new PayRet();
+		ret.payState = paid ? 0 : 2;
+		ret.msg = paid ? "paid" : "unpaid";
+		listener.OnPayNotify(ret);
+	}
+
+	// for tests: whether recharge answers paid (default unpaid)
+	public static void setPaid(boolean isPaid) {
+		paid = isPaid;
+	}
+}
