@@ -84,6 +84,7 @@ public class GameBackend {
 	static final Map<String, String> ysdkAuth = new HashMap<>();
 	static final Map<String, Order> orders = new HashMap<>();
 	static final Map<String, String> lastCodes = new HashMap<>();
+	static final Map<String, String> cookies = new HashMap<>();
 	static int nextUid, nextOrder;
 
 	static HttpServer server;
@@ -143,6 +144,8 @@ public class GameBackend {
 	public static PublicKey getPublicKey() { return KEYS.getPublic(); }
 	/** The last verification code "sent" to a phone, or null. */
 	public static synchronized String lastCode(String phone) { return lastCodes.get(phone); }
+	/** The Cookie header of the last request to a host, or null (the login reply sets PHPSESSID). */
+	public static String lastCookie(String host) { synchronized (cookies) { return cookies.get(host); } }
 	/** Adds an account (or resets its password); returns its uid. */
 	public static synchronized int addAccount(String uname, String pwd) { return account(uname, pwd).uid; }
 
@@ -183,6 +186,7 @@ public class GameBackend {
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p, false);
 			String d = r.p("do");
+			synchronized (cookies) { cookies.put(r.host, ex.getRequestHeaders().getFirst("Cookie")); }
 			H h = ROUTES.get(r.path + "#" + d);
 			if (h == null) h = ROUTES.get(r.path);
 			Object out;
@@ -483,7 +487,9 @@ public class GameBackend {
 			boolean match = r.p("encrypt").equals("md5") ? md5(a.pwd).equalsIgnoreCase(pw) : a.pwd.equals(pw);
 			if (!match) return fail(-4, "密码错误");
 			remember(r.p("uuid"), u);
-			return obj("ret", 1, "error", 0, "msg", "登录成功", "sessionid", session(a).id, "uid", "" + a.uid, "uname", a.uname,
+			Sess ss = session(a);
+			r.ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + ss.id + "; Path=/");
+			return obj("ret", 1, "error", 0, "msg", "登录成功", "sessionid", ss.id, "uid", "" + a.uid, "uname", a.uname,
 					"bindPhone", a.phone.isEmpty() ? "0" : "1", "fcm", a.idcard.isEmpty() ? "0" : "1");
 		});
 		route(P + "logout", r -> sessions.remove(r.p("phpsessid")) != null ? ok() : obj("ret", 0, "msg", "登录已失效"));

@@ -53,7 +53,7 @@ public class MainActivity extends H5Activity {
 		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);  
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		//设置竖屏
-		GrAPI.getInstance().grSetScreenOrientation(Configuration.ORIENTATION_PORTRAIT); 
+		GrAPI.getInstance().grSetScreenOrientation(GrAPI.SCREEN_ORIENTATION_PORTRAIT); 
 		//设置webview的URL
 		this.getWebview().load("file:///android_asset/background.html");
 		//游戏中初始化SDK

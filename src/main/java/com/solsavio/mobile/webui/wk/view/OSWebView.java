@@ -327,7 +327,7 @@ public class OSWebView extends WebView implements IWebView {
 
     @Override
     public void syncCookie() {
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(getContext()).sync();
     }
 
     /**
