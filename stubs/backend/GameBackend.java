@@ -17,8 +17,8 @@
  *   WG_FLOAT_URL   = http://ysdk.gamesdk.example/ysdk/float.php
  *   WG_QUERY_URL   = http://ysdk.gamesdk.example/ysdk/query.php
  *   WG_PAY_URL     = http://ysdk.gamesdk.example/ysdk/pay.php
- * Statistics (stat.gamesdk.example/statistics.php), crash logs (/api/crash.php), installed apps (/getAppList.php) and
- * any path not known here get a plain "1".
+ * Statistics (stat.gamesdk.example/statistics.php), crash logs (/api/crash.php, kept: crashLogs()), installed apps
+ * (/getAppList.php) and any path not known here get a plain "1".
  */
 package stubs;
 
@@ -85,6 +85,7 @@ public class GameBackend {
 	static final Map<String, Order> orders = new HashMap<>();
 	static final Map<String, String> lastCodes = new HashMap<>();
 	static final Map<String, String> cookies = new HashMap<>();
+	static final Map<String, String> crashes = new LinkedHashMap<>();
 	static int nextUid, nextOrder;
 
 	static HttpServer server;
@@ -148,10 +149,12 @@ public class GameBackend {
 	public static String lastCookie(String host) { synchronized (cookies) { return cookies.get(host); } }
 	/** Adds an account (or resets its password); returns its uid. */
 	public static synchronized int addAccount(String uname, String pwd) { return account(uname, pwd).uid; }
+	/** The crash logs uploaded to /api/crash.php: file name to content. */
+	public static synchronized Map<String, String> crashLogs() { return new LinkedHashMap<>(crashes); }
 
 	static synchronized void reset() {
 		accounts.clear(); ysdkUsers.clear(); sessions.clear(); tokens.clear(); history.clear();
-		ysdkAuth.clear(); orders.clear(); lastCodes.clear();
+		ysdkAuth.clear(); orders.clear(); lastCodes.clear(); crashes.clear();
 		nextUid = 10001; nextOrder = 1;
 		synchronized (payReplies) {
 			for (String k : new String[] {"YSDK", "Vivosdk", "Opposdk", "Huaweisdk", "Xiaomisdk"})
@@ -469,7 +472,7 @@ public class GameBackend {
 		});
 		route("/getUserInfo.php", r -> "1");
 		route("/getAppList.php", r -> "1");
-		route("/api/crash.php", r -> "1");
+		route("/api/crash.php", r -> { crashes.put(r.p("filename"), dec(r.p("content"))); return "1"; });
 		route("/statistics.php", r -> "1");
 
 		// LoginService (apisdk.gamesdk.example)
