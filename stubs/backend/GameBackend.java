@@ -148,6 +148,8 @@ public class GameBackend {
 	public static String lastCookie(String host) { synchronized (cookies) { return cookies.get(host); } }
 	/** Adds an account (or resets its password); returns its uid. */
 	public static synchronized int addAccount(String uname, String pwd) { return account(uname, pwd).uid; }
+	/** Binds a phone to an account (as do=bind_phone does), for the find-password flow. */
+	public static synchronized void setPhone(String uname, String phone) { accounts.get(uname).phone = phone; }
 
 	static synchronized void reset() {
 		accounts.clear(); ysdkUsers.clear(); sessions.clear(); tokens.clear(); history.clear();

@@ -13,16 +13,23 @@ import android.widget.Toast;
 
 import com.solsavio.mobile.GrControlCenter;
 import com.solsavio.mobile.GrListeners;
+import com.solsavio.mobile.GrLoginControl;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.custom.CustProgressDialog;
 import com.solsavio.mobile.widget.GrChangeCenterView;
 import com.solsavio.mobile.widget.GrFrameInnerView;
+import com.solsavio.mobile.widget.GrTransferInfo;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.sdk.net.GrRequestCallback;
+import com.solsavio.sdk.net.model.CommenHttpResult;
+import com.solsavio.statistics.util.ToastUtils;
 
 /**
  * 修改密码界面
  */
 public class GrInnerForgetPwdView extends GrFrameInnerView implements
-        View.OnClickListener, GrListeners.OnChangePwdUsePhoneListener {
+        View.OnClickListener, GrListeners.OnChangePwdUsePhoneListener, GrRequestCallback {
 
     private View mFrameView;
     private ScrollView mScrollView;
@@ -86,13 +93,46 @@ public class GrInnerForgetPwdView extends GrFrameInnerView implements
 
     private boolean isChanging = false;
 
-    private void toFindPwd(String account, String subPhone, int chanagePwhType) {
+    private void toFindPwd(final String account, final String subPhone, final int chanagePwhType) {
         if (!isChanging) {
             isChanging = true;
             GrControlCenter.getInstance().setContinue(true);
             mProgressdialog = new CustProgressDialog(getContext(),
                     R.style.gr_LoginDialog, "请稍等...");
             mProgressdialog.show();
+            // as GrForgetPwdDialog.toFindPwd: type 1 sends the code, type 2 (subPhone = the code) checks it
+            final String phone = mPhoneEdit.getText().toString().trim();
+            SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (chanagePwhType == 1) {
+                        GrLoginControl.getInstance().startFindPasswordCode(getContext(), account, phone, "1", GrInnerForgetPwdView.this);
+                    } else {
+                        GrLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, phone, subPhone, "2", GrInnerForgetPwdView.this);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onGrRequestFinished(String requestID, Object obj) {
+        CommonFunctionUtils.cancelDialog(mProgressdialog);
+        isChanging = false;
+        CommenHttpResult commonData = (CommenHttpResult) obj;
+        if (null == commonData) {
+            ToastUtils.toastShow(getContext(), "网络故障，请检查");
+        } else if (commonData.getRet() != 1) {
+            ToastUtils.toastShow(getContext(), commonData.getMsg());
+        } else if (requestID.equals("1")) {
+            ToastUtils.toastShow(getContext(), "获取验证码成功");
+        } else {
+            // 验证成功后跳转到重置密码页（605），它读取账号，成功后经监听关闭本页
+            ToastUtils.toastShow(getContext(), "验证成功");
+            GrInnerResetPasswordView.setChangePwdUsePhoneListener(this);
+            GrTransferInfo info = new GrTransferInfo(605);
+            info.addElement("account", userAccount);
+            GrChangeCenterView.toShowNextView(605, info);
         }
     }
 

@@ -140,6 +140,7 @@ public class GrInnerResetPasswordView extends GrFrameInnerView implements View.O
 		if (result.getRet() == 1) {
 			ToastUtils.toastShow(getContext(), "修改密码成功");
 			GrChangeCenterView.back(getContext());
+			mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 		} else {
 			if (result.getMsg() != null) {
 				ToastUtils.toastShow(getContext(), result.getMsg());

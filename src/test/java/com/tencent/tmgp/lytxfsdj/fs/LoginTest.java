@@ -1,0 +1,80 @@
+package com.tencent.tmgp.lytxfsdj.fs;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.solsavio.mobile.GrAPI;
+import com.solsavio.mobile.base.R;
+import com.solsavio.mobile.dialog.GrLoginDialog;
+import com.solsavio.mobile.floatView.GrFloatView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.GameBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountTestSupport {
+
+	@Test
+	public void quickAccountLogsInAndTheGamePageGetsUidNameAndToken() {
+		startApp();
+		assertFalse(GrAPI.getInstance().grIsLogined(activity));
+		String account = logIn(quickAccountDialog());
+		assertNull(topDialog());
+		assertTrue(url().contains("uid=10001&uname=" + account + "&appid=1001&sessionid=tk"));
+		assertTrue(GrAPI.getInstance().grIsLogined(activity));
+		assertEquals(account, GrAPI.getInstance().grGetAccount(activity));
+		assertEquals(account, GrAPI.getInstance().grGetAccountName(activity));
+		assertEquals("10001", GrAPI.getInstance().grGetUid());
+		assertTrue(GrAPI.getInstance().grGetSessionId(activity).startsWith("sess"));
+		assertEquals("67", GrAPI.getInstance().grGetPlatformType(activity));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndKeepsTheDialog() {
+		GameBackend.addAccount("player1", "right123");
+		startApp();
+		GrLoginDialog d = quickAccountDialog();
+		type(d, R.id.gr_account_login_account, "player1");
+		type(d, R.id.gr_account_login_password, "wrong123");
+		click(d, R.id.gr_account_login_log);
+		waitForToast("密码错误");
+		assertSame(d, topDialog());
+		assertFalse(GrAPI.getInstance().grIsLogined(activity));
+	}
+
+	@Test
+	public void shortAccountOrPasswordIsRefusedBeforeAnyRequest() {
+		startApp();
+		GrLoginDialog d = quickAccountDialog();
+		type(d, R.id.gr_account_login_account, "abc");
+		click(d, R.id.gr_account_login_log);
+		assertEquals("请输入正确的账号", toast());
+		type(d, R.id.gr_account_login_account, "player1");
+		type(d, R.id.gr_account_login_password, "12345");
+		click(d, R.id.gr_account_login_log);
+		assertEquals("密码不能少于6位", toast());
+		assertSame(d, topDialog());
+	}
+
+	/** JS grLogout: token gone, background back, and the login dialog holds the saved account with its md5 hash. */
+	@Test
+	public void gameLogoutBringsBackTheDialogWithTheSavedAccountWhoseHashLogsIn() {
+		startApp();
+		String account = logIn(quickAccountDialog());
+		activity.getWebview().getWebViewJsInterface().grLogout();
+		GrLoginDialog d = loginDialog();
+		assertFalse(GrAPI.getInstance().grIsLogined(activity));
+		assertEquals("file:///android_asset/background.html", url());
+		assertEquals(account, ((TextView) d.findViewById(R.id.gr_account_login_account)).getText().toString());
+		String saved = ((TextView) d.findViewById(R.id.gr_account_login_password)).getText().toString();
+		assertEquals(32, saved.length());
+		assertEquals(android.view.View.INVISIBLE, d.findViewById(R.id.gr_forget_password_layout).getVisibility());
+
+		assertEquals(account, logIn(d));
+		assertTrue(GrAPI.getInstance().grIsLogined(activity));
+	}
+}
