@@ -29,6 +29,18 @@ import java.time.Duration;
 /** Account jobs as the player drives them: dialogs, the SDK's inner pages, the game page. */
 public abstract class AccountTestSupport extends AppTestSupport {
 
+	private final java.util.List<org.robolectric.android.controller.ActivityController<ControlCenterActivity>> pages = new java.util.ArrayList<>();
+
+	/** SDK pages end as in the app (onDestroy), so the singleton fragments they hosted can be hosted again. */
+	@After
+	public void destroyPages() {
+		for (org.robolectric.android.controller.ActivityController<ControlCenterActivity> c : pages) {
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+	}
+
 	/** The SDK's singletons outlive a test: a fresh process has no history list and no token. */
 	@Before
 	@After
@@ -98,9 +110,9 @@ public abstract class AccountTestSupport extends AppTestSupport {
 	protected ControlCenterActivity sdkPage() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ControlCenterActivity.class.getName(), intent.getComponent().getClassName());
-		ControlCenterActivity page = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
+		pages.add(Robolectric.buildActivity(ControlCenterActivity.class, intent).setup());
 		idle();
-		return page;
+		return pages.get(pages.size() - 1).get();
 	}
 
 	/** Opens the personal centre through GrAPI and taps its home tab (change password, bind phone, real name, logout). */

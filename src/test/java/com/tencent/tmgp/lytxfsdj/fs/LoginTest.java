@@ -7,9 +7,16 @@ import android.widget.TextView;
 import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.dialog.GrLoginDialog;
-import com.solsavio.mobile.floatView.GrFloatView;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.solsavio.mobile.activity.GrGameNotifyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -76,5 +83,22 @@ public class LoginTest extends AccountTestSupport {
 
 		assertEquals(account, logIn(d));
 		assertTrue(GrAPI.getInstance().grIsLogined(activity));
+	}
+
+	@Test
+	public void gameNoticeShowsItsPictureAndClosingItGoesOnToLogin() {
+		GameBackend.setNotice(true);
+		startApp();
+		waitFor("notice", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GrGameNotifyActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://cdn.gamesdk.example/files/notice.png", intent.getStringExtra("address"));
+		assertNull(topDialog());
+		GrGameNotifyActivity notice = Robolectric.buildActivity(GrGameNotifyActivity.class, intent).setup().get();
+		RelativeLayout box = (RelativeLayout) ((RelativeLayout) notice.findViewById(R.id.gr_img_gamenotife)).getChildAt(0);
+		waitFor("picture", () -> ((ImageView) box.getChildAt(0)).getDrawable() != null);
+		assertTrue(box.getChildAt(1).performClick());
+		assertTrue(notice.isFinishing());
+		quickAccountDialog();
 	}
 }
