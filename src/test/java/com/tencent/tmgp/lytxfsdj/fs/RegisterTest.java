@@ -72,10 +72,8 @@ public class RegisterTest extends AccountTestSupport {
 	/** GrAPI.grRegister opens view 100 in the SDK's page activity (portrait, as MainActivity asks). */
 	@Test
 	public void registerPageFromTheApiLogsInAndCloses() {
-		AtomicInteger exits = new AtomicInteger();
 		startApp();
 		quickAccountDialog();
-		GrAPI.getInstance().grSetOnExitPlatform(exits::incrementAndGet);
 		GrAPI.getInstance().grRegister(activity);
 		ControlCenterActivity page = sdkPage();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
