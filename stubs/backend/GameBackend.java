@@ -151,6 +151,8 @@ public class GameBackend {
 	public static synchronized int addAccount(String uname, String pwd) { return account(uname, pwd).uid; }
 	/** The crash logs uploaded to /api/crash.php: file name to content. */
 	public static synchronized Map<String, String> crashLogs() { return new LinkedHashMap<>(crashes); }
+	/** Binds a phone to an account (as do=bind_phone does), for the find-password flow. */
+	public static synchronized void setPhone(String uname, String phone) { accounts.get(uname).phone = phone; }
 
 	static synchronized void reset() {
 		accounts.clear(); ysdkUsers.clear(); sessions.clear(); tokens.clear(); history.clear();
