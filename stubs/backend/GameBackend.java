@@ -140,6 +140,8 @@ public class GameBackend {
 	}
 	/** Whether billing reports paid: YSDK balance/charge, order results, pay pages (default unpaid). */
 	public static void setPaid(boolean p) { paid = p; }
+	/** Whether the order was charged on WG_PAY_URL (YSDK). */
+	public static synchronized boolean isCharged(String orderId) { Order o = orders.get(orderId); return o != null && o.paid; }
 	/** The public half of the key served by do=getprivkey (to check BaseService.encryptUDID). */
 	public static PublicKey getPublicKey() { return KEYS.getPublic(); }
 	/** The last verification code "sent" to a phone, or null. */

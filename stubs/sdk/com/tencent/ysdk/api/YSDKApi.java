@@ -1,4 +1,4 @@
-// Stand-in for Tencent YSDK (sign-in and billing service, not available here): login answers at once with a login for the asked platform, recharge answers unpaid unless a test called setPaid(true).
+// Stand-in for Tencent YSDK (sign-in and billing service, not available here): login answers at once with a login for the asked platform (or the failure flag a test set), recharge answers unpaid unless a test called setPaid(true), a launch intent from QQ/WeChat with extra "wakeup_flag" wakes the app.
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -10,11 +10,13 @@ import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
+import com.tencent.ysdk.module.user.WakeupRet;
 
 public final class YSDKApi {
 	private static UserListener userListener;
 	private static UserLoginRet record; // null when logged out
 	private static boolean paid;
+	private static int loginFlag;
 
 	private YSDKApi() {
 	}
@@ -38,7 +40,13 @@ public final class YSDKApi {
 	public static void onDestroy(Activity activity) {
 	}
 
+	// QQ/WeChat launching the game: the wake-up result is in the intent
 	public static void handleIntent(Intent intent) {
+		if (intent != null && intent.hasExtra("wakeup_flag") && userListener != null) {
+			WakeupRet ret = new WakeupRet();
+			ret.flag = intent.getIntExtra("wakeup_flag", 0);
+			userListener.OnWakeupNotify(ret);
+		}
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -57,9 +65,13 @@ public final class YSDKApi {
 	}
 
 	public static void login(ePlatform platform) {
-		record = new UserLoginRet(platform);
+		record = loginFlag == 0 ? new UserLoginRet(platform) : null;
 		UserLoginRet ret = new UserLoginRet();
 		getLoginRecord(ret);
+		if (loginFlag != 0) {
+			ret.flag = ret.ret = loginFlag;
+			ret.msg = "login failed";
+		}
 		userListener.OnLoginNotify(ret);
 	}
 
@@ -77,6 +89,11 @@ public final class YSDKApi {
 		ret.payState = paid ? 0 : 2;
 		ret.msg = paid ? "paid" : "unpaid";
 		listener.OnPayNotify(ret);
+	}
+
+	// for tests: the flag logins answer (default 0, logged in; 1004 QQ not installed, 2000 WeChat not installed)
+	public static void setLoginFlag(int flag) {
+		loginFlag = flag;
 	}
 
 	// for tests: whether recharge answers paid (default unpaid)
