@@ -304,6 +304,7 @@ public class YSDK extends BaseSDK {
         Log.i("solsavio", "s login sdk");
         // 隐藏悬浮窗
         GrYSDKFloatView.getInstance().onDestroyFloatView();
+        isLogined = false; // 唤醒/异账号通知注销后再次登录时重新登录
         // 检查是否可自动登录
         boolean auto = checkIsAutoLogin();
         // 如果不是自动登录，则显示Activity选择登录方式
