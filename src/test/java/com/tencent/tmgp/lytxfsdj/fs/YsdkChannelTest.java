@@ -46,18 +46,24 @@ public class YsdkChannelTest extends AppTestSupport {
 		java.lang.reflect.Field f = YSDK.class.getDeclaredField("mInstance");
 		f.setAccessible(true);
 		f.set(null, null);
-		f = Util.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.set(null, 0L);
+		resetLoginGuard();
 		YSDKApi.logout();
 		YSDKApi.setLoginFlag(0);
 		YSDKApi.setPaid(false);
 		GameBackend.setLoginFlag("0");
 	}
 
+	/** Leaves no float and no recent login behind: the next test's first login would be dropped within 0.5 s. */
 	@After
-	public void removeFloat() {
+	public void removeFloat() throws Exception {
 		GrYSDKFloatView.getInstance().onDestroyFloatView();
+		resetLoginGuard();
+	}
+
+	private static void resetLoginGuard() throws Exception {
+		java.lang.reflect.Field f = Util.class.getDeclaredField("lastClickTime");
+		f.setAccessible(true);
+		f.set(null, 0L);
 	}
 
 	private String url() {
