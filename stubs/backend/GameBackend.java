@@ -574,6 +574,7 @@ public class GameBackend {
 		// PayService (api.payservice.example)
 		route("/pay/sdk/getOrderID.php", r -> {
 			String ext = dec(r.p("extension"));
+			if (!field(ext, "money").matches("[1-9]\\d*")) return obj("ret", "0", "msg", "充值金额错误");
 			Order o = order(field(ext, "money"), field(ext, "userID"), field(ext, "ext"));
 			return obj("ret", "1", "msg", "成功", "data", obj("orderID", o.id, "ext", o.ext));
 		});

@@ -230,6 +230,7 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 	private String agentId;
 	@Override
 	public void onGrRequestFinished(String requestTag, Object result) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if(requestTag.equals("alipay")){
 			RechargeWebJavaBean mAlipay = (RechargeWebJavaBean) result;
 			if(mAlipay != null && mAlipay.getMsg() != null && mAlipay.getOrderid() != null && !TextUtils.isEmpty(mAlipay.getPay_url())

@@ -242,6 +242,7 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 	private String agentId;
 	@Override
 	public void onGrRequestFinished(String requestTag, Object result) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if(requestTag.equals("alipay")){
 			RechargeWebJavaBean mAlipay = (RechargeWebJavaBean) result;
 			if(mAlipay != null && mAlipay.getMsg() != null && mAlipay.getOrderid() != null && !TextUtils.isEmpty(mAlipay.getPay_url())

@@ -321,6 +321,7 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 	}
 
 	public void onGrRequestFinished(String method, Object result) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if (method.equals("alipay")) {
 			RechargeWebJavaBean rb = (RechargeWebJavaBean) result;
 			if (rb == null || rb.getMsg() == null || rb.getOrderid() == null

@@ -215,6 +215,7 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
 
     @Override
     public void onGrRequestFinished(String tag, Object data) {
+        CommonFunctionUtils.cancelDialog(mProgressdialog);
 
         if (tag.equals("alipay")) {
             RechargeWebJavaBean result = (RechargeWebJavaBean) data;

@@ -213,6 +213,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 	@Override
 	public void onGrRequestFinished(String tag, Object result) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if (tag.equals("alipay")) {
 			RechargeWebJavaBean bean = (RechargeWebJavaBean) result;
 			if (null != bean) {
