@@ -175,6 +175,7 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 					mProgressdialog =  new CustProgressDialog(
 							getActivity(), R.style.gr_LoginDialog, "加载中...");
 					mProgressdialog.show();
+					mWxResultParams = new String[] { serverId, String.valueOf(payCount), userName, agentId, des };
 					SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable(){
 
 						@Override

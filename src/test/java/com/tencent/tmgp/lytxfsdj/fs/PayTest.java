@@ -19,6 +19,10 @@ import com.gr.sdk.control.YSDK;
 import com.solsavio.game.sdk.GRSDK;
 import com.solsavio.game.sdk.connect.GrConnectSDK;
 import com.solsavio.mobile.GrAPI;
+import com.solsavio.mobile.GrControlCenter;
+import com.solsavio.mobile.activity.ControlCenterActivity;
+import com.solsavio.mobile.widget.GrChangeCenterView;
+import com.solsavio.mobile.widget.GrTransferInfo;
 import com.solsavio.mobile.activity.GrWebReActivity;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.custom.CustProgressDialog;
@@ -68,6 +72,10 @@ public class PayTest extends AppTestSupport {
 		settle();
 		assertEquals("未登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(topDialog() instanceof GrLoginDialog);
+		ShadowToast.reset();
+		assertEquals(-181, GrControlCenter.getInstance().payForCoin(activity, 60, "60元宝", "2", null));
+		assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -248,7 +256,72 @@ public class PayTest extends AppTestSupport {
 		assertEquals("unpaid Tencent recharge", List.of(-61), payResults);
 	}
 
+	@Test
+	public void payCentreShowsTheMoneyAndPaysByWechat() throws Exception {
+		login();
+		install("com.tencent.mm");
+		Activity centre = payCentre();
+		assertEquals("6元", ((TextView) centre.findViewById(R.id.gr_pay_fragment_pay_money)).getText().toString());
+		centre.findViewById(R.id.gr_sure_button).performClick();
+		cashier(centre, "wei");
+		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	public void payCentreUnionPayChoicePays() throws Exception {
+		login();
+		Activity centre = payCentre();
+		centre.findViewById(R.id.gr_upmpButton).performClick();
+		centre.findViewById(R.id.gr_sure_button).performClick();
+		cashier(centre, "upmp");
+		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	public void payCentreAlipayAndUnionPayViewsPay() throws Exception {
+		login();
+		install("com.eg.android.AlipayGphone");
+		for (String[] view : new String[][] {{"9002", "alipay", "支付宝支付"}, {"9003", "upmp", "银联支付"}}) {
+			Activity centre = payCentre();
+			GrChangeCenterView.toShowNextView(Integer.parseInt(view[0]), null);
+			showViews();
+			assertEquals(view[2], ((TextView) centre.findViewById(R.id.gr_title_bar_title)).getText().toString());
+			assertEquals("6", ((TextView) centre.findViewById(R.id.gr_money_count)).getText().toString());
+			centre.findViewById(R.id.gr_sure_button).performClick();
+			cashier(centre, view[1]);
+			assertTrue(centre.isFinishing());
+		}
+	}
+
+	@Test
+	public void payResultViewShowsTheResultAndExits() throws Exception {
+		login();
+		Activity centre = payCentre();
+		GrTransferInfo result = new GrTransferInfo(9070);
+		result.addElement("pay_pass_type", 0);
+		GrChangeCenterView.toShowNextView(9070, result);
+		showViews();
+		assertEquals("付款成功,请注意查收商品", ((TextView) centre.findViewById(R.id.gr_pay_pass_show_result)).getText().toString());
+		centre.findViewById(R.id.gr_pay_pass_exit).performClick();
+		assertTrue(centre.isFinishing());
+	}
+
 	// ---- helpers ----
+
+	/** GrControlCenter.payForCoin for 60 coins: ControlCenterActivity on view 9001, started. */
+	private Activity payCentre() {
+		assertEquals(0, GrControlCenter.getInstance().payForCoin(activity, 60, "60元宝", "2", null));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(9001, intent.getIntExtra(GrChangeCenterView.INTENT_VIEW, -1));
+		Activity centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
+		showViews();
+		return centre;
+	}
+
+	/** The centre swaps its inner views 10 ms after asked. */
+	private static void showViews() {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+	}
 
 	private void login() throws Exception {
 		startApp();
@@ -300,8 +373,12 @@ public class PayTest extends AppTestSupport {
 
 	/** The web order was made: GrWebReActivity started on the returned page; starts it. */
 	private GrWebReActivity cashier(String bg) {
-		waitFor("cashier page", () -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return cashier(activity, bg);
+	}
+
+	private GrWebReActivity cashier(Activity from, String bg) {
+		waitFor("cashier page", () -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(GrWebReActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(bg, intent.getStringExtra("bg"));
 		assertTrue(intent.getStringExtra("pay_url").contains("/page/pay.html?bg=" + bg));
