@@ -180,6 +180,39 @@ public class PayTest extends AppTestSupport {
 		notice.getContentView().findViewById(R.id.gr_pay_intercept_okButtom).performClick();
 		assertFalse(notice.isShowing());
 		assertTrue(topDialog() instanceof GrPayDialog);
+
+		topDialog().dismiss();
+		setChannelKey("Vivosdk");
+		pay("6");
+		waitFor("Vivo dialog", () -> topDialog() instanceof GrPayVivoDialog);
+		topDialog().findViewById(R.id.gr_vivo_pay_comfirm).performClick();
+		notice = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		assertEquals("您未安装微信，请安装后重试！", ((TextView) notice.getContentView().findViewById(R.id.gr_pay_intercept_msg)).getText());
+		assertTrue(notice.isShowing());
+	}
+
+	@Test
+	public void channelDialogsConfirmOpensTheCashier() throws Exception {
+		login();
+		install("com.tencent.mm");
+		install("com.eg.android.AlipayGphone");
+		Object[][] dialogs = {{"Vivosdk", R.id.gr_vivo_pay_part_layout_alipay, R.id.gr_vivo_pay_comfirm, "alipay"},
+				{"Xiaomisdk", 0, R.id.gr_xiaomi_pay_comfirm, "wei"},
+				{"Opposdk", 0, R.id.gr_oppo_pay_comfirm, "wei"},
+				{"Huaweisdk", R.id.gr_huawei_pay_part_layout_alipay, R.id.gr_huawei_pay_comfirm, "alipay"}};
+		for (Object[] d : dialogs) {
+			setChannelKey((String) d[0]);
+			pay("6");
+			waitFor(d[0] + " dialog", () -> topDialog() != null && topDialog().findViewById((Integer) d[2]) != null);
+			Dialog dialog = topDialog();
+			if ((Integer) d[1] != 0) {
+				dialog.findViewById((Integer) d[1]).performClick();
+			}
+			dialog.findViewById((Integer) d[2]).performClick();
+			cashier((String) d[3]);
+			assertFalse(d[0] + ": no spinner left over the game", spinnerShown());
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
