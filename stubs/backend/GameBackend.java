@@ -85,6 +85,7 @@ public class GameBackend {
 	static final Map<String, Order> orders = new HashMap<>();
 	static final Map<String, String> lastCodes = new HashMap<>();
 	static final Map<String, String> cookies = new HashMap<>();
+	static final Map<String, List<Map<String, String>>> received = new HashMap<>();
 	static int nextUid, nextOrder;
 
 	static HttpServer server;
@@ -146,12 +147,15 @@ public class GameBackend {
 	public static synchronized String lastCode(String phone) { return lastCodes.get(phone); }
 	/** The Cookie header of the last request to a host, or null (the login reply sets PHPSESSID). */
 	public static String lastCookie(String host) { synchronized (cookies) { return cookies.get(host); } }
+	/** The parameters of each request to a path so far, oldest first (statistics, role data, customer service). */
+	public static List<Map<String, String>> received(String path) { synchronized (received) { return new ArrayList<>(received.getOrDefault(path, List.of())); } }
 	/** Adds an account (or resets its password); returns its uid. */
 	public static synchronized int addAccount(String uname, String pwd) { return account(uname, pwd).uid; }
 
 	static synchronized void reset() {
 		accounts.clear(); ysdkUsers.clear(); sessions.clear(); tokens.clear(); history.clear();
 		ysdkAuth.clear(); orders.clear(); lastCodes.clear();
+		synchronized (received) { received.clear(); }
 		nextUid = 10001; nextOrder = 1;
 		synchronized (payReplies) {
 			for (String k : new String[] {"YSDK", "Vivosdk", "Opposdk", "Huaweisdk", "Xiaomisdk"})
@@ -187,6 +191,7 @@ public class GameBackend {
 			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p, false);
 			String d = r.p("do");
 			synchronized (cookies) { cookies.put(r.host, ex.getRequestHeaders().getFirst("Cookie")); }
+			synchronized (received) { received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.p); }
 			H h = ROUTES.get(r.path + "#" + d);
 			if (h == null) h = ROUTES.get(r.path);
 			Object out;

@@ -156,7 +156,7 @@ public class GrControlCenter implements GrRequestCallback {
 
     public void enterPersonalCenter(final Context context) {
         ImageUtils.setSharePreferences(context,
-                "solsavio_personcenter_radiobutton_number", 1);
+                "solsavio_personcenter_radiobutton_number", 10009);
         GrChangeCenterView.toShowView(context,
                 -1,
                 600, null);
