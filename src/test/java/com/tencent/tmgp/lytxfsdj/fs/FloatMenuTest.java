@@ -81,7 +81,6 @@ public class FloatMenuTest extends LoggedInTestSupport {
 			assertEquals(10009 + i, ImageUtils.getIntKeyForValue(activity, "solsavio_personcenter_radiobutton_number"));
 			android.app.Activity centre = openControlCenter();
 			assertTrue(((android.widget.RadioButton) centre.findViewById(tabs[i])).isChecked());
-			centre.finish();
 		}
 	}
 }

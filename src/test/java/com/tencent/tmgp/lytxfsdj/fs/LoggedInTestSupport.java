@@ -15,13 +15,16 @@ import com.solsavio.mobile.floatView.GrFloatView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Boots the app and logs in with the quick account from the login dialog, as a player does. */
 public abstract class LoggedInTestSupport extends AppTestSupport {
+	private ActivityController<ControlCenterActivity> centreController;
 
 	protected void login() {
 		startApp();
@@ -51,9 +54,20 @@ public abstract class LoggedInTestSupport extends AppTestSupport {
 		if (intent == null || !ControlCenterActivity.class.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("no control centre started: " + intent);
 		}
-		Activity a = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
+		closeControlCenter();
+		centreController = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup();
 		showPages();
-		return a;
+		return centreController.get();
+	}
+
+	/** The personal centre keeps its tab pages in singletons: end the centre as leaving it would, so the next test can show them. */
+	@After
+	public void closeControlCenter() {
+		if (centreController != null) {
+			centreController.get().finish();
+			centreController.pause().stop().destroy();
+			centreController = null;
+		}
 	}
 
 	/** The control centre shows each page 10 ms after it is asked for: let that time pass, then the replies come. */

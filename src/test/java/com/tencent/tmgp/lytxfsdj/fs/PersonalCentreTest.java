@@ -1,0 +1,167 @@
+package com.tencent.tmgp.lytxfsdj.fs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solsavio.mobile.GrAPI;
+import com.solsavio.mobile.GrControlCenter;
+import com.solsavio.mobile.base.R;
+import com.solsavio.mobile.dialog.GrLoginDialog;
+import com.solsavio.mobile.floatView.GrFloatView;
+import com.solsavio.mobile.service.GrDownLoadGameService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.GameBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest extends LoggedInTestSupport {
+
+	private Activity centre;
+
+	private Activity enter() {
+		login();
+		GrAPI.getInstance().grEnterPersonalCenter(activity, null);
+		return centre = openControlCenter();
+	}
+
+	private String text(int id) {
+		return ((TextView) centre.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks a tab and lets the page and its data come. */
+	private void tab(int id) {
+		centre.findViewById(id).performClick();
+		showPages();
+	}
+
+	@Test
+	public void grEnterPersonalCenterOpensTheHomeTabWithTheAccountAndItsStatus() {
+		enter();
+		assertEquals("账号管理", text(R.id.gr_title_bar_title));
+		assertEquals(GrAPI.getInstance().grGetAccount(activity), text(R.id.gr_current_account));
+		assertTrue(text(R.id.gr_current_account).startsWith("gr"));
+		assertTrue(((RadioButton) centre.findViewById(R.id.gr_personcenter_homepage)).isChecked());
+		assertEquals("未绑定", text(R.id.gr_personal_center_changebindphone_status));
+		assertEquals("未认证", text(R.id.gr_personal_center_fcm_status));
+	}
+
+	@Test
+	public void logoutFromTheHomeTabClosesTheCentreRemovesTheFloatAndShowsLogin() {
+		enter();
+		centre.findViewById(R.id.gr_logout_account).performClick();
+		waitFor("centre closed", centre::isFinishing);
+		waitFor("login dialog again", () -> topDialog() instanceof GrLoginDialog);
+		assertFalse(GrFloatView.getInstance().isShowing());
+		assertFalse(GrControlCenter.getInstance().isLogin(activity));
+	}
+
+	@Test
+	public void messagesListOpensDetailAndMarksItRead() {
+		enter();
+		tab(R.id.gr_personcenter_msg);
+		ListView list = centre.findViewById(R.id.gr_listview_fragment_msg);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		TextView title = row.findViewById(R.id.gr_tv_msg_title);
+		assertEquals("欢迎来到游戏", title.getText().toString());
+		assertEquals(0xffff9a17, title.getCurrentTextColor());
+
+		list.performItemClick(row, 0, 0);
+		showPages();
+		assertEquals("感谢您的支持，祝您游戏愉快！", text(R.id.gr_tv_msg_content_detail));
+		assertEquals("运营团队", text(R.id.gr_tv_msg_from_detail));
+		assertEquals("notice_read", GameBackend.received("/user/sdk_passport.php").stream()
+				.filter(p -> "notice_read".equals(p.get("do"))).findFirst().get().get("do"));
+
+		centre.findViewById(R.id.gr_tv_msg_back_detail).performClick();
+		showPages();
+		ListView again = centre.findViewById(R.id.gr_listview_fragment_msg);
+		TextView read = again.getAdapter().getView(0, null, again).findViewById(R.id.gr_tv_msg_title);
+		assertEquals(0xff363636, read.getCurrentTextColor());
+	}
+
+	@Test
+	public void giftClaimedShowsItsCodeAndMovesToMine() {
+		enter();
+		tab(R.id.gr_personcenter_gift);
+		ListView list = centre.findViewById(R.id.gr_listview_fragment_gift);
+		View row = list.getAdapter().getView(0, null, list);
+		Button claim = row.findViewById(R.id.gr_btn_getgift);
+		assertEquals("领取", claim.getText().toString());
+		assertTrue(claim.isEnabled());
+		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_alreadygift)).performClick();
+		settle();
+		assertEquals(0, list.getAdapter().getCount());
+
+		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_allgift)).performClick();
+		settle();
+		row = list.getAdapter().getView(0, null, list);
+		claim = row.findViewById(R.id.gr_btn_getgift);
+		claim.performClick();
+		settle();
+		TextView code = (TextView) inWindows(R.id.gr_tv_giftcode);
+		assertTrue(code.getText().toString().startsWith("GIFT"));
+		assertEquals("已领取", claim.getText().toString());
+		assertFalse(claim.isEnabled());
+
+		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_alreadygift)).performClick();
+		settle();
+		assertEquals(1, list.getAdapter().getCount());
+		row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.gr_btn_getgift).getVisibility());
+		list.performItemClick(row, 0, 0);
+		showPages();
+		assertTrue(text(R.id.gr_tv_gift_getgift_detail).contains(code.getText()));
+	}
+
+	@Test
+	public void downloadTabConfirmsThenDownloadsTheGameAndOffersTheInstall() {
+		enter();
+		tab(R.id.gr_personcenter_bbs);
+		ListView list = centre.findViewById(R.id.gr_listview_fragment_download);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("推荐游戏", ((TextView) row.findViewById(R.id.gr_tv_gamename)).getText().toString());
+		row.findViewById(R.id.gr_btn_download).performClick();
+		assertEquals("推荐游戏", ((TextView) inWindows(R.id.gr_tv_gamename_suregame)).getText().toString());
+		inWindows(R.id.gr_download_sure).performClick();
+		assertNull(inWindows(R.id.gr_download_sure));
+
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(GrDownLoadGameService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(GrDownLoadGameService.class, start).create().startCommand(0, 1);
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		assertEquals(1, shadowOf(nm).size());
+		waitFor("download done", () -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(4096, new java.io.File(install.getData().getPath()).length());
+		assertEquals("下载完成,点击安装", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+	}
+
+	@Test
+	public void bbsMenuOpensItsPagesFromTheServersLinks() {
+		login();
+		GrControlCenter.getInstance().enterAppBBS(activity);
+		centre = openControlCenter();
+		centre.findViewById(R.id.gr_home_game_exchange).performClick();
+		Intent view = shadowOf(centre).getNextStartedActivity();
+		assertEquals("http://cdn.gamesdk.example/page/exchange.html", view.getDataString());
+	}
+}
