@@ -1,0 +1,123 @@
+package com.tencent.tmgp.lytxfsdj.fs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.solsavio.mobile.SolsaVioCallBackListener;
+import com.solsavio.mobile.SolsaVioVisionUpdate;
+import com.solsavio.mobile.service.GrVersionUpdateNotify;
+import com.solsavio.mobile.service.GrVersionUpdateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.GameBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest extends AppTestSupport {
+
+	private final List<Integer> codes = new ArrayList<>();
+
+	private AlertDialog check(int updateType) {
+		GameBackend.setUpdateType(updateType);
+		ShadowProcess.setPid(4321); // the update uses the pid as its notification id; Robolectric's is 0, no device's is
+		startApp();
+		settle();
+		new SolsaVioVisionUpdate(activity, new SolsaVioCallBackListener.OnCallbackListener() {
+			@Override
+			public void callback(int resultCode) {
+				codes.add(resultCode);
+			}
+		}).checkUpdte(activity);
+		waitFor("update answer", () -> !codes.isEmpty() || topDialog() instanceof AlertDialog);
+		return topDialog() instanceof AlertDialog ? (AlertDialog) topDialog() : null;
+	}
+
+	private NotificationManager notifications() {
+		return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+	}
+
+	@Test
+	public void noNewerVersionAnswersMinus200() {
+		assertNull(check(0));
+		assertEquals(List.of(-200), codes);
+	}
+
+	@Test
+	public void normalUpdateDownloadsWithANotificationAndOffersTheInstall() {
+		AlertDialog d = check(1);
+		assertEquals("更新提示", shadowOf(d).getTitle().toString());
+		assertTrue(shadowOf(d).getMessage().toString().contains("9.9.9"));
+		assertTrue(d.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(List.of(-205), codes);
+
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(GrVersionUpdateService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		waitFor("install offered", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the download reports 10 ms after each step
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/grcommplatform/downapp/游戏新版本_9.9.9.apk"));
+		assertEquals(8192, new File(install.getData().getPath()).length());
+		Notification done = shadowOf(notifications()).getAllNotifications().get(0);
+		assertNotNull(done.contentIntent);
+	}
+
+	@Test
+	public void cancelFromTheNotificationStopsTheDownload() {
+		AlertDialog d = check(1);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		int notifyId = start.getIntExtra("notifyId", -1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification downloading = shadowOf(notifications()).getNotification(notifyId);
+		Intent cancel = shadowOf(downloading.contentIntent).getSavedIntent();
+		assertFalse(cancel.getBooleanExtra("nd2downfinishFlag", true));
+		new GrVersionUpdateNotify().onReceive(RuntimeEnvironment.getApplication(), cancel);
+		assertNull(shadowOf(notifications()).getNotification(notifyId));
+		assertFalse(GrVersionUpdateService.mMap.containsKey(notifyId));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void forcedUpdateHasNoCancelIgnoresBackAndEndsTheGame() {
+		AlertDialog d = check(2);
+		assertEquals("重要更新", shadowOf(d).getTitle().toString());
+		assertFalse(d.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(d.isShowing());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(List.of(-204), codes);
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(4321));
+		assertEquals(GrVersionUpdateService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+}
