@@ -24,7 +24,7 @@ import java.util.Map;
 import stubs.GameBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomerServiceTest extends LoggedInTestSupport {
+public class CustomerServiceTest extends JobTestSupport {
 
 	private static final String KF = "http://cdn.gamesdk.example/page/kf.html", QQ = "http://cdn.gamesdk.example/page/qq.html";
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatMenuTest extends LoggedInTestSupport {
+public class FloatMenuTest extends JobTestSupport {
 
 	private ImageButton button() {
 		return GrFloatView.getInstance().getContentView().findViewById(R.id.img_floatwindows);

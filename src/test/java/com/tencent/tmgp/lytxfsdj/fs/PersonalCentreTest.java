@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.GameBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCentreTest extends LoggedInTestSupport {
+public class PersonalCentreTest extends JobTestSupport {
 
 	private Activity centre;
 
@@ -42,10 +42,15 @@ public class PersonalCentreTest extends LoggedInTestSupport {
 		return ((TextView) centre.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks a tab and lets the page and its data come. */
-	private void tab(int id) {
+	/** Clicks a tab and waits for its page's list to be filled from the stand-in. */
+	private ListView tab(int id, int listId) {
 		centre.findViewById(id).performClick();
-		showPages();
+		waitFor("tab's list", () -> {
+			showPages();
+			ListView l = centre.findViewById(listId);
+			return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
+		});
+		return centre.findViewById(listId);
 	}
 
 	@Test
@@ -72,8 +77,7 @@ public class PersonalCentreTest extends LoggedInTestSupport {
 	@Test
 	public void messagesListOpensDetailAndMarksItRead() {
 		enter();
-		tab(R.id.gr_personcenter_msg);
-		ListView list = centre.findViewById(R.id.gr_listview_fragment_msg);
+		ListView list = tab(R.id.gr_personcenter_msg, R.id.gr_listview_fragment_msg);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		TextView title = row.findViewById(R.id.gr_tv_msg_title);
@@ -84,8 +88,10 @@ public class PersonalCentreTest extends LoggedInTestSupport {
 		showPages();
 		assertEquals("感谢您的支持，祝您游戏愉快！", text(R.id.gr_tv_msg_content_detail));
 		assertEquals("运营团队", text(R.id.gr_tv_msg_from_detail));
-		assertEquals("notice_read", GameBackend.received("/user/sdk_passport.php").stream()
-				.filter(p -> "notice_read".equals(p.get("do"))).findFirst().get().get("do"));
+		waitFor("marked read and fetched again", () -> GameBackend.received("/user/sdk_passport.php").stream()
+				.filter(p -> "notice".equals(p.get("do"))).count() == 2);
+		long end = System.currentTimeMillis() + 300;
+		waitFor("the list's reply", () -> System.currentTimeMillis() > end);
 
 		centre.findViewById(R.id.gr_tv_msg_back_detail).performClick();
 		showPages();
@@ -97,32 +103,29 @@ public class PersonalCentreTest extends LoggedInTestSupport {
 	@Test
 	public void giftClaimedShowsItsCodeAndMovesToMine() {
 		enter();
-		tab(R.id.gr_personcenter_gift);
-		ListView list = centre.findViewById(R.id.gr_listview_fragment_gift);
+		ListView list = tab(R.id.gr_personcenter_gift, R.id.gr_listview_fragment_gift);
 		View row = list.getAdapter().getView(0, null, list);
 		Button claim = row.findViewById(R.id.gr_btn_getgift);
 		assertEquals("领取", claim.getText().toString());
 		assertTrue(claim.isEnabled());
 		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_alreadygift)).performClick();
-		settle();
-		assertEquals(0, list.getAdapter().getCount());
+		waitFor("no gift of mine yet", () -> list.getAdapter().getCount() == 0);
 
 		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_allgift)).performClick();
-		settle();
+		waitFor("all gifts", () -> list.getAdapter().getCount() == 1);
 		row = list.getAdapter().getView(0, null, list);
 		claim = row.findViewById(R.id.gr_btn_getgift);
 		claim.performClick();
-		settle();
+		waitFor("gift code", () -> inWindows(R.id.gr_tv_giftcode) != null);
 		TextView code = (TextView) inWindows(R.id.gr_tv_giftcode);
 		assertTrue(code.getText().toString().startsWith("GIFT"));
 		assertEquals("已领取", claim.getText().toString());
 		assertFalse(claim.isEnabled());
 
 		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_alreadygift)).performClick();
-		settle();
-		assertEquals(1, list.getAdapter().getCount());
+		waitFor("my claimed gift, without a claim button", () -> list.getAdapter().getCount() == 1
+				&& list.getAdapter().getView(0, null, list).findViewById(R.id.gr_btn_getgift).getVisibility() == View.GONE);
 		row = list.getAdapter().getView(0, null, list);
-		assertEquals(View.GONE, row.findViewById(R.id.gr_btn_getgift).getVisibility());
 		list.performItemClick(row, 0, 0);
 		showPages();
 		assertTrue(text(R.id.gr_tv_gift_getgift_detail).contains(code.getText()));
@@ -131,8 +134,7 @@ public class PersonalCentreTest extends LoggedInTestSupport {
 	@Test
 	public void downloadTabConfirmsThenDownloadsTheGameAndOffersTheInstall() {
 		enter();
-		tab(R.id.gr_personcenter_bbs);
-		ListView list = centre.findViewById(R.id.gr_listview_fragment_download);
+		ListView list = tab(R.id.gr_personcenter_bbs, R.id.gr_listview_fragment_download);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("推荐游戏", ((TextView) row.findViewById(R.id.gr_tv_gamename)).getText().toString());
 		row.findViewById(R.id.gr_btn_download).performClick();

@@ -21,7 +21,7 @@ import java.util.Map;
 import stubs.GameBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest extends AppTestSupport {
+public class StatisticsTest extends JobTestSupport {
 
 	private static final String STAT = "/statistics.php";
 

@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.GameBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class VersionUpdateTest extends AppTestSupport {
+public class VersionUpdateTest extends JobTestSupport {
 
 	private final List<Integer> codes = new ArrayList<>();
 

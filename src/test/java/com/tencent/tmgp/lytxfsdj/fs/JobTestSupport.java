@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Boots the app and logs in with the quick account from the login dialog, as a player does. */
-public abstract class LoggedInTestSupport extends AppTestSupport {
+/** Logs in with the quick account from the login dialog, as a player does, and leaves no SDK work running at a test's end. */
+public abstract class JobTestSupport extends AppTestSupport {
 	private ActivityController<ControlCenterActivity> centreController;
 
 	protected void login() {
@@ -34,6 +34,20 @@ public abstract class LoggedInTestSupport extends AppTestSupport {
 		topDialog().findViewById(R.id.gr_account_login_log).performClick();
 		waitFor("float button", () -> GrFloatView.getInstance().isShowing());
 		settle();
+	}
+
+	/** The SDK's one worker thread must not be left on a request when the stand-in stops: it would wait on it for good. */
+	@After
+	public void drainSdkThread() {
+		settle();
+	}
+
+	/** The SDK keeps the login's session cookie in a static jar: forget it as the process's end would. */
+	@After
+	public void forgetSessionCookie() throws Exception {
+		java.lang.reflect.Field jar = com.solsavio.sdk.net.HttpUtility.class.getDeclaredField("currentCookie");
+		jar.setAccessible(true);
+		jar.set(null, null);
 	}
 
 	/** The view with this id in any window shown (popups included), or null. */
