@@ -213,7 +213,11 @@ public class GameBackend {
 			ex.getResponseHeaders().set("Content-Type", rep.type);
 			if (rep.range != null) ex.getResponseHeaders().set("Content-Range", rep.range);
 			ex.sendResponseHeaders(rep.status, rep.body.length == 0 ? -1 : rep.body.length);
-			if (rep.body.length > 0) ex.getResponseBody().write(rep.body);
+			boolean apk = rep.type.contains("android");
+			for (int i = 0; i < rep.body.length; i += 1024) { // APKs trickle in, as over a network: a download is seen in progress
+				ex.getResponseBody().write(rep.body, i, Math.min(1024, rep.body.length - i));
+				if (apk) { ex.getResponseBody().flush(); Thread.sleep(50); }
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			try { ex.sendResponseHeaders(500, -1); } catch (Exception ignored) { }

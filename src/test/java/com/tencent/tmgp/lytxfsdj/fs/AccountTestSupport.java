@@ -41,13 +41,10 @@ public abstract class AccountTestSupport extends AppTestSupport {
 		}
 	}
 
-	/** The SDK's singletons outlive a test: a fresh process has no session cookie, history list, token or page. */
+	/** The SDK's singletons outlive a test: a fresh process has no history list, token or page. */
 	@Before
 	@After
 	public void freshAccountState() throws Exception {
-		java.lang.reflect.Field cookie = com.solsavio.sdk.net.HttpUtility.class.getDeclaredField("currentCookie");
-		cookie.setAccessible(true);
-		cookie.set(null, null);
 		GrLoginDialog.setList(null);
 		GrChangeCenterView.init(null);
 		if (GRSDK.getInstance().getUToken() != null) {

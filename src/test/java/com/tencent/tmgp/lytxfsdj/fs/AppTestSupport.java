@@ -22,6 +22,7 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void startBackend() throws Exception {
+		freshProcessStatics();
 		GameBackend.defaults();
 		int port = GameBackend.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -30,7 +31,8 @@ public abstract class AppTestSupport {
 
 	/** The SDK keeps its dialogs in singletons: close what is still shown, as the process's end would. */
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		freshProcessStatics();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
 				d.dismiss();
@@ -39,6 +41,19 @@ public abstract class AppTestSupport {
 		GameBackend.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+	}
+
+	/**
+	 * What a fresh process doesn't have and a test in the same JVM would inherit: the SDK's session cookie jar, and the
+	 * 500 ms guard (Util.isFastDoubleClick) that makes the SDK ignore a second grLogin.
+	 */
+	protected static void freshProcessStatics() throws Exception {
+		java.lang.reflect.Field cookie = com.solsavio.sdk.net.HttpUtility.class.getDeclaredField("currentCookie");
+		cookie.setAccessible(true);
+		cookie.set(null, null);
+		java.lang.reflect.Field click = com.solsavio.statistics.util.Util.class.getDeclaredField("lastClickTime");
+		click.setAccessible(true);
+		click.set(null, 0L);
 	}
 
 	protected MainActivity startApp() {

@@ -42,14 +42,6 @@ public abstract class JobTestSupport extends AppTestSupport {
 		settle();
 	}
 
-	/** The SDK keeps the login's session cookie in a static jar: forget it as the process's end would. */
-	@After
-	public void forgetSessionCookie() throws Exception {
-		java.lang.reflect.Field jar = com.solsavio.sdk.net.HttpUtility.class.getDeclaredField("currentCookie");
-		jar.setAccessible(true);
-		jar.set(null, null);
-	}
-
 	/** The view with this id in any window shown (popups included), or null. */
 	protected static View inWindows(int id) {
 		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Activity.WINDOW_SERVICE));

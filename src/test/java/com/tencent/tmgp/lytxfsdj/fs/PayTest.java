@@ -34,13 +34,11 @@ import com.solsavio.mobile.status.GrBaseInfo;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.widget.view.GrPayHuaweiDialogFragment;
 import com.solsavio.mobile.widget.view.GrPayOppoDialogFragment;
-import com.solsavio.sdk.net.HttpUtility;
 import com.solsavio.sdk.net.model.EncryptType;
 import com.solsavio.sdk.net.model.LoginReturn;
 import com.solsavio.sdk.net.service.LoginService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,18 +59,6 @@ import stubs.GameBackend;
 public class PayTest extends AppTestSupport {
 
 	private final List<Integer> payResults = new ArrayList<>();
-
-	/**
-	 * What a login leaves in statics for the next test: the session cookie (HttpUtility.currentCookie), and the 500 ms
-	 * guard that makes the SDK ignore a second grLogin (Util.isFastDoubleClick) - the next start would show no login.
-	 */
-	@After
-	public void forgetLogin() throws Exception {
-		Field cookie = HttpUtility.class.getDeclaredField("currentCookie");
-		cookie.setAccessible(true);
-		cookie.set(null, null);
-		Thread.sleep(500);
-	}
 
 	@Test
 	public void notLoggedInIsRefusedBeforeAnyOrder() throws Exception {

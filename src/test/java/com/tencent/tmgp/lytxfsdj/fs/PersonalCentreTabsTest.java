@@ -72,6 +72,8 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		waitFor("login dialog again", () -> topDialog() instanceof GrLoginDialog);
 		assertFalse(GrFloatView.getInstance().isShowing());
 		assertFalse(GrControlCenter.getInstance().isLogin(activity));
+		assertEquals("file:///android_asset/background.html",
+				org.robolectric.Shadows.shadowOf((android.webkit.WebView) activity.getWebview()).getLastLoadedUrl());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
-import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.activity.ControlCenterActivity;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.dialog.GrLoginDialog;
@@ -74,17 +73,5 @@ public class PersonalCentreTest extends AccountTestSupport {
 		page(GrInnerPersonalCenterView.class);
 		waitFor("status", () -> "已认证".equals(status(page, R.id.gr_personal_center_fcm_status)));
 		assertEquals("1", new LoginService().login(account, password, EncryptType.no, "1001", "", "").getFcm());
-	}
-
-	@Test
-	public void logoutFromThePersonalCentreClosesItAndTheLoginDialogComesBack() {
-		startApp();
-		logIn(quickAccountDialog());
-		ControlCenterActivity page = personalCentreHome();
-		click(page, R.id.gr_logout_account);
-		loginDialog();
-		assertTrue(page.isFinishing());
-		assertEquals("file:///android_asset/background.html", url());
-		assertFalse(GrAPI.getInstance().grIsLogined(activity));
 	}
 }

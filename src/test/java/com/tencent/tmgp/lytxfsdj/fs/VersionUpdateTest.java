@@ -87,15 +87,22 @@ public class VersionUpdateTest extends JobTestSupport {
 	}
 
 	@Test
-	public void cancelFromTheNotificationStopsTheDownload() {
+	public void cancelFromTheNotificationStopsTheDownload() throws Exception {
 		AlertDialog d = check(1);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
 		int notifyId = start.getIntExtra("notifyId", -1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Notification downloading = shadowOf(notifications()).getNotification(notifyId);
+		Notification downloading = null;
+		for (long end = System.currentTimeMillis() + 20000; downloading == null && System.currentTimeMillis() < end; ) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(10);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask(); // one progress message at a time: the download is still on
+			}
+			downloading = shadowOf(notifications()).getNotification(notifyId);
+		}
 		Intent cancel = shadowOf(downloading.contentIntent).getSavedIntent();
 		assertFalse(cancel.getBooleanExtra("nd2downfinishFlag", true));
 		new GrVersionUpdateNotify().onReceive(RuntimeEnvironment.getApplication(), cancel);

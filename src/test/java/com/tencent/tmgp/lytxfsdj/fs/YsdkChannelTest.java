@@ -19,7 +19,6 @@ import com.gr.sdk.dialog.GrYSDKKeFuDialog;
 import com.gr.sdk.floatView.GrYSDKFloatView;
 import com.solsavio.game.sdk.connect.GrConnectSDK;
 import com.solsavio.mobile.utils.ImageUtils;
-import com.solsavio.statistics.util.Util;
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.junit.After;
@@ -46,24 +45,17 @@ public class YsdkChannelTest extends AppTestSupport {
 		java.lang.reflect.Field f = YSDK.class.getDeclaredField("mInstance");
 		f.setAccessible(true);
 		f.set(null, null);
-		resetLoginGuard();
+		freshProcessStatics();
 		YSDKApi.logout();
 		YSDKApi.setLoginFlag(0);
 		YSDKApi.setPaid(false);
 		GameBackend.setLoginFlag("0");
 	}
 
-	/** Leaves no float and no recent login behind: the next test's first login would be dropped within 0.5 s. */
+	/** Leaves no float behind for the next test. */
 	@After
 	public void removeFloat() throws Exception {
 		GrYSDKFloatView.getInstance().onDestroyFloatView();
-		resetLoginGuard();
-	}
-
-	private static void resetLoginGuard() throws Exception {
-		java.lang.reflect.Field f = Util.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.set(null, 0L);
 	}
 
 	private String url() {
