@@ -30,15 +30,10 @@ import com.solsavio.mobile.dialog.GrPayDialog;
 import com.solsavio.mobile.dialog.GrPayVivoDialog;
 import com.solsavio.mobile.dialog.GrPayXiaomiDialog;
 import com.solsavio.mobile.dialog.GrPayYsdkDialog;
-import com.solsavio.mobile.status.GrBaseInfo;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.widget.view.GrPayHuaweiDialogFragment;
 import com.solsavio.mobile.widget.view.GrPayOppoDialogFragment;
-import com.solsavio.sdk.net.model.EncryptType;
-import com.solsavio.sdk.net.model.LoginReturn;
-import com.solsavio.sdk.net.service.LoginService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -359,15 +354,9 @@ public class PayTest extends AppTestSupport {
 		startApp();
 		waitFor("login dialog", () -> topDialog() instanceof GrLoginDialog);
 		EditText account = topDialog().findViewById(R.id.gr_account_login_account);
-		EditText password = topDialog().findViewById(R.id.gr_account_login_password);
 		waitFor("quick account", () -> account.getText().length() > 0);
-		// the SDK's own login: the account service, then the session handed to GRSDK as GrConnectSDK's login does
-		LoginReturn r = new LoginService().login(account.getText().toString(), password.getText().toString(), EncryptType.no, "1001", "", "");
-		GrBaseInfo.gSessionObj = r;
-		GRSDK.getInstance().onLoginResult(new JSONObject().put("openid", r.getUname()).put("sessionid", r.getSessionid())
-				.put("uuid", "").put("agent_id", "").put("site_id", "").put("platflag", "1").toString(), activity);
+		topDialog().findViewById(R.id.gr_account_login_log).performClick();
 		waitFor("token", PayTest::loggedIn);
-		topDialog().dismiss();
 	}
 
 	private static boolean loggedIn() {
