@@ -17,6 +17,8 @@
  *   WG_FLOAT_URL   = http://ysdk.gamesdk.example/ysdk/float.php
  *   WG_QUERY_URL   = http://ysdk.gamesdk.example/ysdk/query.php
  *   WG_PAY_URL     = http://ysdk.gamesdk.example/ysdk/pay.php
+ * The YSDK game-coin balance is kept per openID (0 for a new player; setBalance gives coins); pay.php charges an order
+ * it issued: type 1 from the balance (money x RATIO coins), type 0 (after a YSDK recharge) only when billing is paid.
  * Statistics (stat.gamesdk.example/statistics.php), crash logs (/api/crash.php, kept: crashLogs()), installed apps
  * (/getAppList.php) and any path not known here get a plain "1".
  */
@@ -57,6 +59,8 @@ public class GameBackend {
 	static final byte[] PNG = png(320, 180);
 	static final byte[] UPDATE_APK = apk(8192), GAME_APK = apk(4096);
 	static final SecureRandom RND = new SecureRandom();
+	/** Game coins a yuan buys: the game's exchange rate, WG_RATIO in the app's manifest. */
+	static final int RATIO = 10;
 
 	// ---- settings ----
 	static volatile String loginFlag = "1";
@@ -87,6 +91,7 @@ public class GameBackend {
 	static final Map<String, String> cookies = new HashMap<>();
 	static final Map<String, String> crashes = new LinkedHashMap<>();
 	static final Map<String, List<Map<String, String>>> received = new HashMap<>();
+	static final Map<String, Integer> balances = new HashMap<>();
 	static int nextUid, nextOrder;
 
 	static HttpServer server;
@@ -140,10 +145,14 @@ public class GameBackend {
 		synchronized (payReplies) { payReplies.clear(); }
 		reset();
 	}
-	/** Whether billing reports paid: YSDK balance/charge, order results, pay pages (default unpaid). */
+	/** Whether billing reports paid: YSDK charge after a recharge, order results, pay pages (default unpaid). */
 	public static void setPaid(boolean p) { paid = p; }
 	/** Whether the order was charged on WG_PAY_URL (YSDK). */
 	public static synchronized boolean isCharged(String orderId) { Order o = orders.get(orderId); return o != null && o.paid; }
+	/** Sets a YSDK player's game-coin balance (WG_QUERY_URL answers it, a type 1 charge deducts from it). */
+	public static synchronized void setBalance(String openId, int coins) { balances.put(openId, coins); }
+	/** A YSDK player's game-coin balance (0 for a new player). */
+	public static synchronized int balance(String openId) { return balances.getOrDefault(openId, 0); }
 	/** The public half of the key served by do=getprivkey (to check BaseService.encryptUDID). */
 	public static PublicKey getPublicKey() { return KEYS.getPublic(); }
 	/** The last verification code "sent" to a phone, or null. */
@@ -161,7 +170,7 @@ public class GameBackend {
 
 	static synchronized void reset() {
 		accounts.clear(); ysdkUsers.clear(); sessions.clear(); tokens.clear(); history.clear();
-		ysdkAuth.clear(); orders.clear(); lastCodes.clear(); crashes.clear();
+		ysdkAuth.clear(); orders.clear(); lastCodes.clear(); crashes.clear(); balances.clear();
 		synchronized (received) { received.clear(); }
 		nextUid = 10001; nextOrder = 1;
 		synchronized (payReplies) {
@@ -412,22 +421,43 @@ public class GameBackend {
 	}
 
 	// ---- seed data ----
-	static Json message(Acct a) {
-		return obj("id", "1", "title", "欢迎来到游戏", "author", "运营团队", "create_time", "2024-01-01 10:00:00",
-				"read", a.read.contains(1) ? 1 : 0, "content", "感谢您的支持，祝您游戏愉快！");
+	static final String[][] MESSAGES = {
+			{"1", "欢迎来到游戏", "2024-01-01 10:00:00", "感谢您的支持，祝您游戏愉快！"},
+			{"2", "新版本活动公告", "2024-02-01 09:30:00", "新版本已上线，登录即可领取活动奖励。"}};
+	static final String[][] GIFTS = {
+			{"1", "新手礼包", "2024-01-01", "元宝x100，金币x1000"},
+			{"2", "每日礼包", "2024-02-01", "元宝x20，体力x50"}};
+	static final String[][] GAMES = {
+			{"2", "推荐游戏", "好玩的新游戏", "一款推荐给你的新游戏", "game"},
+			{"3", "热门游戏", "人气火爆的游戏", "大家都在玩的热门游戏", "game2"}};
+	static List<Json> messages(Acct a) {
+		List<Json> l = new ArrayList<>();
+		for (String[] m : MESSAGES)
+			l.add(obj("id", m[0], "title", m[1], "author", "运营团队", "create_time", m[2],
+					"read", a.read.contains(Integer.valueOf(m[0])) ? 1 : 0, "content", m[3]));
+		return l;
 	}
-	static Json gift(Acct a) {
-		String code = a.giftCodes.get(1);
-		return obj("id", 1, "hd", "1", "game_id", 1, "name", "新手礼包", "num", "999", "s_date", "2024-01-01", "e_date", "2099-12-31",
-				"content", "元宝x100，金币x1000", "usage", "在游戏设置中输入兑换码", "img", CDN + "/files/gift.png", "isapp", 0, "state", 1,
-				"had", code == null ? 0 : 1, "code", code == null ? "" : code);
+	static List<Json> gifts(Acct a) {
+		List<Json> l = new ArrayList<>();
+		for (String[] g : GIFTS) {
+			String code = a.giftCodes.get(Integer.valueOf(g[0]));
+			l.add(obj("id", Integer.valueOf(g[0]), "hd", g[0], "game_id", 1, "name", g[1], "num", "999", "s_date", g[2], "e_date", "2099-12-31",
+					"content", g[3], "usage", "在游戏设置中输入兑换码", "img", CDN + "/files/gift.png", "isapp", 0, "state", 1,
+					"had", code == null ? 0 : 1, "code", code == null ? "" : code));
+		}
+		return l;
+	}
+	/** The seeded id in the rows (first column), or null. */
+	static Integer seeded(String[][] rows, String id) {
+		for (String[] row : rows) if (row[0].equals(id)) return Integer.valueOf(id);
+		return null;
 	}
 
 	// ---- routes ----
 	static final String P = "/user/sdk_passport.php#", STATE = "/user/state.php#", PAY = "/pay/sdk/index.php#";
 	static {
 		// SystemService (api.gamesdk.example)
-		route(PAY + "gameInfo", r -> obj("ret", 1, "name", "元宝", "b_name", "元宝", "exchange_rate", "10", "rate", 10,
+		route(PAY + "gameInfo", r -> obj("ret", 1, "name", "元宝", "b_name", "元宝", "exchange_rate", "" + RATIO, "rate", RATIO,
 				"msg", "成功", "appid", r.p("appid"), "appkey", "appkey"));
 		route(P + "device", r -> live(r) != null ? "1" : "0");
 		route(P + "update", r -> updateType == 0 ? obj("updateflag", 0, "updatetype", 0, "newversion", "", "softsize", 0,
@@ -435,18 +465,23 @@ public class GameBackend {
 				: obj("updateflag", 1, "updatetype", updateType, "newversion", "9.9.9", "softsize", UPDATE_APK.length,
 				"newVersionurl", CDN + "/files/update.apk", "appname", "游戏新版本", "key", ""));
 		route(P + "news", r -> obj("ret", 1, "show", notice ? 1 : 0, "img", notice ? CDN + "/files/notice.png" : ""));
-		route(P + "gamelist", r -> obj("ret", 1, "data", List.of(obj("game_id", "2", "game_name", "推荐游戏", "game_short", "好玩的新游戏",
-				"game_intr", "一款推荐给你的新游戏", "game_url", CDN + "/page/game.html", "game_img", CDN + "/files/game.png",
-				"game_down", CDN + "/files/game.apk"))));
+		route(P + "gamelist", r -> {
+			List<Json> data = new ArrayList<>();
+			for (String[] g : GAMES)
+				data.add(obj("game_id", g[0], "game_name", g[1], "game_short", g[2], "game_intr", g[3], "game_url", CDN + "/page/game.html",
+						"game_img", CDN + "/files/game.png", "game_down", CDN + "/files/" + g[4] + ".apk"));
+			return obj("ret", 1, "data", data);
+		});
 		route(P + "get_gamecode", r -> {
 			Sess s = live(r);
 			if (s == null) return obj("ret", "-1", "code", "");
-			if (!r.p("hd").equals("1")) return obj("ret", "0", "code", "");
-			return obj("ret", "1", "code", s.acct.giftCodes.computeIfAbsent(1, k -> "GIFT" + rnd(10)));
+			Integer id = seeded(GIFTS, r.p("hd"));
+			if (id == null) return obj("ret", "0", "code", "");
+			return obj("ret", "1", "code", s.acct.giftCodes.computeIfAbsent(id, k -> "GIFT" + rnd(10)));
 		});
 		route(P + "gamecode", r -> {
 			Sess s = live(r);
-			return s == null ? BAD_SESSION : obj("ret", 1, "data", List.of(gift(s.acct)));
+			return s == null ? BAD_SESSION : obj("ret", 1, "data", gifts(s.acct));
 		});
 		route(P + "fastreg", r -> {
 			String uname;
@@ -465,13 +500,14 @@ public class GameBackend {
 				"qq_url", CDN + "/page/qq.html", "state", 1));
 		route(P + "notice", r -> {
 			Sess s = live(r);
-			return s == null ? BAD_SESSION : obj("ret", 1, "data", List.of(message(s.acct)));
+			return s == null ? BAD_SESSION : obj("ret", 1, "data", messages(s.acct));
 		});
 		route(P + "notice_read", r -> {
 			Sess s = live(r);
 			if (s == null) return BAD_SESSION;
-			if (!r.p("notice_id").equals("1")) return obj("ret", 0, "msg", "消息不存在");
-			s.acct.read.add(1);
+			Integer id = seeded(MESSAGES, r.p("notice_id"));
+			if (id == null) return obj("ret", 0, "msg", "消息不存在");
+			s.acct.read.add(id);
 			return ok();
 		});
 		route(P + "setFcm", r -> {
@@ -646,11 +682,16 @@ public class GameBackend {
 			return obj("ret", 1, "msg", "成功");
 		});
 		route("/ysdk/float.php", r -> obj("ret", 1, "hidewindow", 0));
-		route("/ysdk/query.php", r -> obj("state", 1, "msg", "成功", "balance", paid ? 99999999 : 0));
+		route("/ysdk/query.php", r -> obj("state", 1, "msg", "成功", "balance", balance(r.p("openID"))));
 		route("/ysdk/pay.php", r -> {
-			if (!paid) return obj("state", 0, "msg", "订单未支付");
 			Order o = orders.get(r.p("orderID"));
-			if (o != null) o.paid = true;
+			if (o == null) return obj("state", 0, "msg", "订单不存在");
+			if (r.p("type").equals("1")) {
+				int coins = (int) (Double.parseDouble(o.money) * RATIO), left = balance(r.p("openID"));
+				if (left < coins) return obj("state", 0, "msg", "余额不足");
+				balances.put(r.p("openID"), left - coins);
+			} else if (!paid) return obj("state", 0, "msg", "订单未支付");
+			o.paid = true;
 			return obj("state", 1, "msg", "支付成功");
 		});
 
@@ -660,6 +701,7 @@ public class GameBackend {
 		route("/files/gift.png", r -> file(r, "image/png", PNG));
 		route("/files/update.apk", r -> file(r, "application/vnd.android.package-archive", UPDATE_APK));
 		route("/files/game.apk", r -> file(r, "application/vnd.android.package-archive", GAME_APK));
+		route("/files/game2.apk", r -> file(r, "application/vnd.android.package-archive", GAME_APK));
 		route("/page/pay.html", r -> page("订单 " + r.p("orderid"), "<p>" + (paid ? "支付成功" : "等待支付") + "</p><a href=\"#\">关闭</a>"
 				+ "<button>关闭</button><script>if(window.imagelistner){window.imagelistner." + (paid ? "pay_success" : "pay_fail") + "();}</script>"));
 		route("/page/kf.html", r -> page("在线客服", "<p>客服电话 4000000000</p>"));

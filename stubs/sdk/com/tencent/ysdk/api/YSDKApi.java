@@ -1,4 +1,4 @@
-// Stand-in for Tencent YSDK (sign-in and billing service, not available here): login answers at once with a login for the asked platform (or the failure flag a test set), recharge answers unpaid unless a test called setPaid(true), a launch intent from QQ/WeChat with extra "wakeup_flag" wakes the app.
+// Stand-in for Tencent YSDK (sign-in and billing service, not available here): login answers at once with a login for the asked platform (or the failure flag a test set), recharge answers unpaid unless a test called setPaid(true), a launch intent from QQ/WeChat with extra "wakeup_flag" wakes the app (kept until a user listener is set, if none is yet).
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import com.tencent.ysdk.module.user.WakeupRet;
 
 public final class YSDKApi {
 	private static UserListener userListener;
+	private static WakeupRet wakeup; // a wake-up that came before any user listener
 	private static UserLoginRet record; // null when logged out
 	private static boolean paid;
 	private static int loginFlag;
@@ -42,10 +43,10 @@ public final class YSDKApi {
 
 	// QQ/WeChat launching the game: the wake-up result is in the intent
 	public static void handleIntent(Intent intent) {
-		if (intent != null && intent.hasExtra("wakeup_flag") && userListener != null) {
-			WakeupRet ret = new WakeupRet();
-			ret.flag = intent.getIntExtra("wakeup_flag", 0);
-			userListener.OnWakeupNotify(ret);
+		if (intent != null && intent.hasExtra("wakeup_flag")) {
+			wakeup = new WakeupRet();
+			wakeup.flag = intent.getIntExtra("wakeup_flag", 0);
+			notifyWakeup();
 		}
 	}
 
@@ -54,6 +55,15 @@ public final class YSDKApi {
 
 	public static void setUserListener(UserListener listener) {
 		userListener = listener;
+		notifyWakeup();
+	}
+
+	private static void notifyWakeup() {
+		if (wakeup != null && userListener != null) {
+			WakeupRet ret = wakeup;
+			wakeup = null;
+			userListener.OnWakeupNotify(ret);
+		}
 	}
 
 	// no crash reports here

@@ -80,7 +80,7 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 	public void messagesListOpensDetailAndMarksItRead() {
 		enter();
 		ListView list = tab(R.id.gr_personcenter_msg, R.id.gr_listview_fragment_msg);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		TextView title = row.findViewById(R.id.gr_tv_msg_title);
 		assertEquals("欢迎来到游戏", title.getText().toString());
@@ -100,6 +100,9 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		ListView again = centre.findViewById(R.id.gr_listview_fragment_msg);
 		TextView read = again.getAdapter().getView(0, null, again).findViewById(R.id.gr_tv_msg_title);
 		assertEquals(0xff363636, read.getCurrentTextColor());
+		TextView other = again.getAdapter().getView(1, null, again).findViewById(R.id.gr_tv_msg_title);
+		assertEquals("新版本活动公告", other.getText().toString());
+		assertEquals("the other message stays unread", 0xffff9a17, other.getCurrentTextColor());
 	}
 
 	@Test
@@ -114,7 +117,7 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		waitFor("no gift of mine yet", () -> list.getAdapter().getCount() == 0);
 
 		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_allgift)).performClick();
-		waitFor("all gifts", () -> list.getAdapter().getCount() == 1);
+		waitFor("all gifts", () -> list.getAdapter().getCount() == 2);
 		row = list.getAdapter().getView(0, null, list);
 		claim = row.findViewById(R.id.gr_btn_getgift);
 		claim.performClick();
@@ -125,7 +128,7 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		assertFalse(claim.isEnabled());
 
 		((RadioButton) centre.findViewById(R.id.gr_rbtn_gift_alreadygift)).performClick();
-		waitFor("my claimed gift, without a claim button", () -> list.getAdapter().getCount() == 1
+		waitFor("only the claimed gift is mine, without a claim button", () -> list.getAdapter().getCount() == 1
 				&& list.getAdapter().getView(0, null, list).findViewById(R.id.gr_btn_getgift).getVisibility() == View.GONE);
 		row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
@@ -139,6 +142,7 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		ListView list = tab(R.id.gr_personcenter_bbs, R.id.gr_listview_fragment_download);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("推荐游戏", ((TextView) row.findViewById(R.id.gr_tv_gamename)).getText().toString());
+		assertEquals(2, list.getAdapter().getCount());
 		row.findViewById(R.id.gr_btn_download).performClick();
 		assertEquals("推荐游戏", ((TextView) inWindows(R.id.gr_tv_gamename_suregame)).getText().toString());
 		inWindows(R.id.gr_download_sure).performClick();

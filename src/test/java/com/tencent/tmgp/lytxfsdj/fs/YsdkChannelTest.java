@@ -20,6 +20,7 @@ import com.gr.sdk.floatView.GrYSDKFloatView;
 import com.solsavio.game.sdk.connect.GrConnectSDK;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ public class YsdkChannelTest extends AppTestSupport {
 		f.set(null, null);
 		freshProcessStatics();
 		YSDKApi.logout();
+		YSDKApi.setUserListener(null);
 		YSDKApi.setLoginFlag(0);
 		YSDKApi.setPaid(false);
 		GameBackend.setLoginFlag("0");
@@ -174,11 +177,18 @@ public class YsdkChannelTest extends AppTestSupport {
 		return results;
 	}
 
-	/** The game's JS pay call for 6 yuan, after a QQ login; the pay platform sends YSDK to the plug-in. */
-	private List<Integer> pay() throws Exception {
+	private static String openId() {
+		UserLoginRet ret = new UserLoginRet();
+		YSDKApi.getLoginRecord(ret);
+		return ret.open_id;
+	}
+
+	/** The game's JS pay call for 6 yuan (60 coins), after a QQ login; the pay platform sends YSDK to the plug-in. */
+	private List<Integer> pay(int balance) throws Exception {
 		GameBackend.setPayReply("YSDK", "{\"result\":\"0\"}");
 		loginWith("gr_imgbtn_qq");
 		settle();
+		GameBackend.setBalance(openId(), balance);
 		List<Integer> results = payResults();
 		activity.getWebview().getWebViewJsInterface().pay("1", "60", "ext1", "6", "p1", "元宝", "60元宝", "r1", "10", "角色", "1", "一区", "0");
 		waitFor("pay result", () -> !results.isEmpty());
@@ -188,7 +198,7 @@ public class YsdkChannelTest extends AppTestSupport {
 
 	@Test
 	public void unpaidRechargeReportsPayFailure() throws Exception {
-		assertEquals(List.of(-61), pay());
+		assertEquals(List.of(-61), pay(59));
 		assertFalse(GameBackend.isCharged(ImageUtils.getStringKeyForValue(activity, "solsavio_orderid")));
 		assertNull("the query's progress dialog is gone, nothing else is shown", topDialog());
 	}
@@ -196,16 +206,23 @@ public class YsdkChannelTest extends AppTestSupport {
 	@Test
 	public void chargeRefusedByServerIsShownAndReportsPayFailure() throws Exception {
 		YSDKApi.setPaid(true);
-		assertEquals(List.of(-61), pay());
+		assertEquals(List.of(-61), pay(0));
 		AlertDialog shown = (AlertDialog) topDialog();
 		assertEquals("订单未支付", shadowOf(shown).getMessage().toString());
 	}
 
 	@Test
-	public void enoughBalanceIsChargedOnPayUrlAndReportsSuccess() throws Exception {
-		GameBackend.setPaid(true);
-		assertEquals(List.of(-62), pay());
+	public void enoughBalancePaysFromItAndAnOrderNotIssuedIsRefused() throws Exception {
+		List<Integer> results = pay(100);
+		assertEquals(List.of(-62), results);
 		assertTrue(GameBackend.isCharged(ImageUtils.getStringKeyForValue(activity, "solsavio_orderid")));
+		assertEquals(40, GameBackend.balance(openId()));
+
+		YSDK.getInstance().new PayReqTask(true).execute("2", "GR-not-issued", "1", "" + YSDK.CHARGE_TYPE_YUE);
+		waitFor("pay result", () -> results.size() == 2);
+		assertEquals(-61, (int) results.get(1));
+		assertEquals("订单不存在", shadowOf((AlertDialog) topDialog()).getMessage().toString());
+		assertEquals(40, GameBackend.balance(openId()));
 	}
 
 	@Test
@@ -260,6 +277,17 @@ public class YsdkChannelTest extends AppTestSupport {
 		assertEquals(0, status[0]);
 		assertTrue(activity.isFinishing());
 		assertFalse(GrYSDKFloatView.getInstance().isShowing());
+	}
+
+	@Test
+	public void freshStartLaunchedWithWakeUpShowsTheAccountNotice() {
+		controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MainActivity.class).putExtra("wakeup_flag", 3303)).setup();
+		activity = controller.get();
+		waitFor("account notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(notice.isShowing());
+		assertEquals("异账号提示", shadowOf(notice).getTitle().toString());
 	}
 
 	private void wakeUp(int flag) {
