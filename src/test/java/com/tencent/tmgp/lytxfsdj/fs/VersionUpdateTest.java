@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
@@ -98,6 +99,7 @@ public class VersionUpdateTest extends JobTestSupport {
 		for (long end = System.currentTimeMillis() + 20000; downloading == null && System.currentTimeMillis() < end; ) {
 			if (shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(10);
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10)); // the download's messages are posted 10 ms ahead
 			} else {
 				shadowOf(Looper.getMainLooper()).runOneTask(); // one progress message at a time: the download is still on
 			}
