@@ -104,7 +104,6 @@ public class CommonFunctionUtils {
 		if (context instanceof Activity) {
 			((Activity) context).finish();
 		}
-		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	// 安装下载好的 apk

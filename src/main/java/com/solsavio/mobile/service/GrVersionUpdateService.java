@@ -8,10 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import com.solsavio.mobile.GrControlCenter;
-import com.solsavio.mobile.base.GrAppInfo;
 import com.solsavio.mobile.log.Log;
-import com.solsavio.mobile.status.GrBaseInfo;
 
 import java.util.HashMap;
 
@@ -56,11 +53,6 @@ public class GrVersionUpdateService extends Service {
             int size = intent.getIntExtra("size", 0);
             int notificationId = intent.getIntExtra("notifyId", -1);
 
-			GrAppInfo nd2AppInfo = new GrAppInfo();
-			nd2AppInfo.setCtx(this);
-			nd2AppInfo.setAppId(GrBaseInfo.gAppId);
-			nd2AppInfo.setAppKey(GrBaseInfo.gAppKey);
-			GrControlCenter.getInstance().inital(nd2AppInfo);
 	    	Context context = (Context)this;
 	    	cancelPreDown(context, notificationId);
 	    	startUpdate(url, customPath, name, size, notificationId, startId, context);

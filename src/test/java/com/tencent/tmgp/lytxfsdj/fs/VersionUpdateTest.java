@@ -10,9 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
+import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.SolsaVioCallBackListener;
 import com.solsavio.mobile.SolsaVioVisionUpdate;
+import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.service.GrVersionUpdateNotify;
 import com.solsavio.mobile.service.GrVersionUpdateService;
 
@@ -39,8 +42,7 @@ public class VersionUpdateTest extends JobTestSupport {
 	private AlertDialog check(int updateType) {
 		GameBackend.setUpdateType(updateType);
 		ShadowProcess.setPid(4321); // the update uses the pid as its notification id; Robolectric's is 0, no device's is
-		startApp();
-		settle();
+		login();
 		new SolsaVioVisionUpdate(activity, new SolsaVioCallBackListener.OnCallbackListener() {
 			@Override
 			public void callback(int resultCode) {
@@ -74,6 +76,9 @@ public class VersionUpdateTest extends JobTestSupport {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GrVersionUpdateService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		String account = GrAPI.getInstance().grGetAccount(activity);
+		GrAPI.getInstance().grEnterPersonalCenter(activity, null);
+		assertEquals(account, ((TextView) openControlCenter().findViewById(R.id.gr_current_account)).getText().toString());
 		waitFor("install offered", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the download reports 10 ms after each step
 			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -125,8 +130,14 @@ public class VersionUpdateTest extends JobTestSupport {
 		settle();
 		assertEquals(List.of(-204), codes);
 		assertTrue(activity.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(4321));
-		assertEquals(GrVersionUpdateService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertFalse("one process: killing it would end the download", ShadowProcess.wasKilled(4321));
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(GrVersionUpdateService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		waitFor("install offered after the game ended", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
 	}
 }
