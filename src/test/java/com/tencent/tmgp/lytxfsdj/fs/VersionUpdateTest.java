@@ -53,6 +53,14 @@ public class VersionUpdateTest extends JobTestSupport {
 		return topDialog() instanceof AlertDialog ? (AlertDialog) topDialog() : null;
 	}
 
+	private static void waitForInstallOffer() {
+		waitFor("install offered", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the download reports 10 ms after each step
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
+	}
+
 	private NotificationManager notifications() {
 		return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 	}
@@ -79,11 +87,7 @@ public class VersionUpdateTest extends JobTestSupport {
 		String account = GrAPI.getInstance().grGetAccount(activity);
 		GrAPI.getInstance().grEnterPersonalCenter(activity, null);
 		assertEquals(account, ((TextView) openControlCenter().findViewById(R.id.gr_current_account)).getText().toString());
-		waitFor("install offered", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the download reports 10 ms after each step
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
-		});
+		waitForInstallOffer();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("/grcommplatform/downapp/游戏新版本_9.9.9.apk"));
@@ -134,10 +138,6 @@ public class VersionUpdateTest extends JobTestSupport {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GrVersionUpdateService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
-		waitFor("install offered after the game ended", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
-		});
+		waitForInstallOffer();
 	}
 }
