@@ -18,13 +18,15 @@ import java.net.URL;
 
 public class GrInjectInit {
     public final static  String DEX_DIR = "odex";
-    static Boolean downLoad = false;
+    static volatile Boolean downLoad = false;
 
     public static boolean downlaodFile(final String urlStr, final String path, final String fileName) {
+        downLoad = false;
         new Thread(new Runnable() {
             public void run() {
-                InputStream is;
+                InputStream is = null;
                 OutputStream os = null;
+                boolean done = false;
                 try {
                     int count;
                     HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
@@ -52,16 +54,24 @@ public class GrInjectInit {
                         os.write(buf, 0, count);
                     }
                     os.flush();
+                    done = true;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e4) {
+                            e4.printStackTrace();
+                        }
+                    }
                     if (os != null) {
                         try {
                             os.close();
-                            downLoad = true;
-                            System.out.println("success");
+                            downLoad = done;
+                            System.out.println(done ? "success" : "fail");
                         } catch (IOException e2) {
                             System.out.println("fail");
                             e2.printStackTrace();
