@@ -48,7 +48,7 @@ public class GrPlatformApplication extends Application implements
 	/**
 	 * 程序的Application对象
 	 */
-	private GrPlatformApplication() {
+	public GrPlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		// Handler
 		Thread.setDefaultUncaughtExceptionHandler(this);

@@ -46,7 +46,7 @@ public class MobilePlatformApplication extends Application implements
 	/**
 	 * 程序的Application对象
 	 */
-	private MobilePlatformApplication() {
+	public MobilePlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		// Handler
 		Thread.setDefaultUncaughtExceptionHandler(this);

@@ -51,6 +51,20 @@ public class CrashReportTest extends AppTestSupport {
 		}
 	}
 
+	/** Named as the application in a manifest, each class is made as Android makes it: by its public no-argument constructor. */
+	@Test
+	public void androidCanCreateEitherApplicationClass() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		try {
+			for (Class<?> app : new Class<?>[] {GrPlatformApplication.class, MobilePlatformApplication.class}) {
+				assertTrue(new android.app.AppComponentFactory().instantiateApplication(getClass().getClassLoader(), app.getName())
+						.getClass() == app);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
 	/**
 	 * The crash files with the trace reached the backend (the caller's handler also hands on to the one it found, which
 	 * writes its own), and the uploaded files are gone from the crash folder.
