@@ -130,7 +130,7 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 			}
 			mProgressdialog = new CustProgressDialog(mContext, R.style.gr_LoginDialog,"加载中...");
 			mProgressdialog.show();
-			mWxResultParams = new String[]{serverId,String.valueOf(payMoney),userName,agentId,orderid};
+			mWxResultParams = new String[]{mParams.getServerId(),String.valueOf(payMoney),userName,agentId,orderid};
 			SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 
 				@Override
@@ -170,7 +170,7 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 
 				@Override
 				public void run() {
-					mPayControl.getAlipayId(serverId,String.valueOf(payMoney), userName,orderid, "alipay",GrPayDialog.this);
+					mPayControl.getAlipayId(mParams.getServerId(),String.valueOf(payMoney), userName,orderid, "alipay",GrPayDialog.this);
 				}
 
 			});	

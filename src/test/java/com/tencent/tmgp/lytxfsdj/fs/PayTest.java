@@ -246,6 +246,20 @@ public class PayTest extends AppTestSupport {
 		assertEquals(List.of(-61), payResults);
 	}
 
+	/** A game that gives no server id: the Solsavio dialog sends its default server 1 with the Alipay order. */
+	@Test
+	public void noServerIdGoesOutAsServerOne() throws Exception {
+		login();
+		install("com.eg.android.AlipayGphone");
+		setChannelKey("Qihoosdk");
+		activity.getWebview().getWebViewJsInterface().pay("1", "60", "ext1", "6", "p1", "元宝", "60元宝", "r1", "10", "勇者", "", "二区", "0");
+		waitFor("Solsavio pay dialog", () -> topDialog() instanceof GrPayDialog);
+		topDialog().findViewById(R.id.gr_pay_solsavio_layout_alipay).performClick();
+		cashier("alipay");
+		assertEquals("1", GameBackend.received("/pay/sdk/index.php").stream()
+				.filter(p -> "sdk_heepay_alipay".equals(p.get("do"))).reduce((a, b) -> b).get().get("serverid"));
+	}
+
 	@Test
 	public void alipaysAndWeixinLinksAreHandedToThoseApps() throws Exception {
 		login();
