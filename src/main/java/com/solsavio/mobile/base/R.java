@@ -297,7 +297,7 @@ public final class R
     layout.gr_pay_frame_xiaomi = resources.getIdentifier("gr_pay_frame_xiaomi", layoutleType, packName);
     layout.gr_pay_frame_oppo = resources.getIdentifier("gr_pay_frame_oppo", layoutleType, packName);
     layout.gr_pay_frame_huawei = resources.getIdentifier("gr_pay_frame_huawei", layoutleType, packName);
-    layout.gr_personcenter_frame=resources.getIdentifier("gr_personcenter_frame", idType, packName);
+    layout.gr_personcenter_frame=resources.getIdentifier("gr_personcenter_frame", layoutleType, packName);
     layout.gr_pay_help = resources.getIdentifier("gr_pay_help", layoutleType, packName);
     layout.gr_pay_help_3_item = resources.getIdentifier("gr_pay_help_3_item", layoutleType, packName);
     layout.gr_pay_pass = resources.getIdentifier("gr_pay_pass", layoutleType, packName);

@@ -42,17 +42,15 @@ public class GrCreatePackage {
 	 * @param activity
 	 */
 	private void wirteData(Activity activity) {
-		try {
-			InputStream is = getInputStr(activity);
+		try (InputStream is = getInputStr(activity);
 			OutputStream os = new FileOutputStream(activity.getFilesDir() +
-					 "/WXPayEntryActivity.java");
+					 "/WXPayEntryActivity.java")) {
 			byte[] buffer = new byte[1024];
 			int bytesRead=0;
 			
 			while ((bytesRead = is.read(buffer)) != -1) {
 				os.write(buffer,0,bytesRead);
 			}
-			os.close();
 			Log.i(TAG,"写入完成！");
 		} catch (FileNotFoundException e) {
 			Log.i(TAG,"IO异常！");

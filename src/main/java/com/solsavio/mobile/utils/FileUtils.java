@@ -99,6 +99,9 @@ public class FileUtils {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+		if (bitmap == null) {
+			throw new IOException("not a picture: " + srcPath);
+		}
 		File file = new File(destPath);
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(destPath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
