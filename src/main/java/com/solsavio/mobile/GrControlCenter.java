@@ -30,6 +30,7 @@ import com.solsavio.sdk.net.model.CoinInfo;
 import com.solsavio.sdk.net.model.LoginInfo;
 import com.solsavio.sdk.net.service.LoginService;
 import com.solsavio.sdk.net.service.SystemService;
+import com.solsavio.sdk.net.utilss.GrRequestSend;
 
 import java.util.HashMap;
 import java.util.List;
@@ -321,6 +322,7 @@ public class GrControlCenter implements GrRequestCallback {
                             "login", GrControlCenter.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    GrRequestSend.doGrRequestFinished("login", null, GrControlCenter.this, GrLoginControl.getMainLoopHandler());
                 }
             }
         });
@@ -361,7 +363,7 @@ public class GrControlCenter implements GrRequestCallback {
                         ImageUtils.getStringKeyForValue(mContext,
                                 "solsavio_account"),
                         ImageUtils.getStringKeyForValue(mContext,
-                                "solsavio_password"), true);
+                                "solsavio_password"), false);
             } else if (mLoginInfo == null
                     || StringHelper.isBlank(mLoginInfo.getU())) {
                 mHandler.post(new Runnable() {
@@ -514,7 +516,7 @@ public class GrControlCenter implements GrRequestCallback {
     }
 
     public void setmDialog(Dialog mDialog) {
-        CommonFunctionUtils.cancelDialog(mDialog);
+        CommonFunctionUtils.cancelDialog(this.mDialog);
         this.mDialog = mDialog;
     }
 }

@@ -32,6 +32,7 @@ import com.solsavio.sdk.net.model.RegisterModel;
 import com.solsavio.sdk.net.service.LoginService;
 import com.solsavio.sdk.net.service.SystemService;
 import com.solsavio.sdk.net.utilss.GrRequestSend;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.Util;
 
 import java.util.HashMap;
@@ -414,7 +415,7 @@ public class GrLoginControl {
 					GrBaseInfo.gSessionObj = loginReturn;
 					status = -95;
 					ImageUtils.setSharePreferences(mContext, "solsavio_account", mAccount);
-					ImageUtils.setSharePreferences(mContext, "solsavio_password", mPassword);
+					ImageUtils.setSharePreferences(mContext, "solsavio_password", isInput? MD5.getMD5String(mPassword): mPassword);
 					if(Util.getIntFromMateData(mContext, "SOLSAVIO_VERSION_TAG") == 1){
 						ImageUtils.setSharePreferences(mContext, "solsavio_login", true);
 					}
@@ -478,7 +479,7 @@ public class GrLoginControl {
 			GrBaseInfo.gSessionObj = loginReturn;
 			status = -95;
 			ImageUtils.setSharePreferences(ctx, "solsavio_account", at);
-			ImageUtils.setSharePreferences(ctx, "solsavio_password", ps);
+			ImageUtils.setSharePreferences(ctx, "solsavio_password", isInput? MD5.getMD5String(ps): ps);
 			if(mOnLoginSendListener != null)
 				mOnLoginSendListener.onLoginSendListenr();
 			startFloatViewService((Activity)ctx);

@@ -306,7 +306,7 @@ public class GrLoginDialog extends Dialog implements View.OnClickListener , GrRe
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked){
-						mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}else{
 						mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					}
@@ -314,7 +314,7 @@ public class GrLoginDialog extends Dialog implements View.OnClickListener , GrRe
 				}
 			});
 			if(mCB_ShowPassWord.isChecked()){
-				mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 		}else{			
 			//屏蔽掉忘记密码
@@ -419,7 +419,7 @@ public class GrLoginDialog extends Dialog implements View.OnClickListener , GrRe
 			int resultCode;
 			switch(msg.what){
 			case -95://登陆成功
-				instance.dismiss();
+				GrLoginDialog.this.dismiss();
 				GrLoginControl.clearAllDialog();
 				resultCode = 0;
 				mLoginProgress.setVisibility(View.GONE);			

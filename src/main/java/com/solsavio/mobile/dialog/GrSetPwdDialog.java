@@ -29,6 +29,7 @@ import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.mobile.widget.GrChangeCenterView;
 import com.solsavio.sdk.net.GrRequestCallback;
 import com.solsavio.sdk.net.model.CommenHttpResult;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.ToastUtils;
 import com.solsavio.statistics.util.Util;
 
@@ -231,7 +232,7 @@ public class GrSetPwdDialog extends Dialog implements View.OnClickListener, GrRe
 			ToastUtils.toastShow(getContext(), R.string.gr_network_error);
 		} else if (result.getRet() == 1) {
 			ToastUtils.toastShow(getContext(), "重置成功");
-			ImageUtils.setSharePreferences(mContext, "solsavio_password", mPwdEdit.getText().toString().trim());
+			ImageUtils.setSharePreferences(mContext, "solsavio_password", MD5.getMD5String(mPwdEdit.getText().toString().trim()));
 			GrChangeCenterView.back(getContext());
 			mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 			mBackBtn.performClick();//返回手机登录窗口

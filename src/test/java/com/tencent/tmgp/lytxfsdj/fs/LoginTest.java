@@ -14,6 +14,14 @@ import android.widget.RelativeLayout;
 
 import com.solsavio.mobile.activity.GrGameNotifyActivity;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.solsavio.game.sdk.GRSDK;
+import com.solsavio.mobile.GrControlCenter;
+import com.solsavio.mobile.custom.CustProgressDialog;
+import com.solsavio.mobile.utils.ImageUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,5 +108,67 @@ public class LoginTest extends AccountTestSupport {
 		assertTrue(box.getChildAt(1).performClick());
 		assertTrue(notice.isFinishing());
 		quickAccountDialog();
+	}
+
+	/** With SOLSAVIO_VERSION_TAG 1 the next start logs in by itself with what the login saved, which is not the password. */
+	@Test
+	public void nextStartLogsInWithTheSavedHashNotThePassword() {
+		GameBackend.addAccount("player1", "right123");
+		startApp();
+		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.putInt("SOLSAVIO_VERSION_TAG", 1);
+		GrLoginDialog d = quickAccountDialog();
+		type(d, R.id.gr_account_login_account, "player1");
+		type(d, R.id.gr_account_login_password, "right123");
+		logIn(d);
+		assertNotEquals("right123", ImageUtils.getStringKeyForValue(activity, "solsavio_password"));
+
+		controller.pause().stop().destroy();
+		GRSDK.getInstance().getUToken().setUserID(0);
+		startApp();
+		waitFor("game page", () -> url() != null && url().contains("uname=player1"));
+		assertFalse(topDialog() instanceof GrLoginDialog);
+	}
+
+	/** Back closes the dialog while 登录 is on its way; the login still succeeds and the game goes on. */
+	@Test
+	public void backWhileLoggingInThenSuccessGoesOnToTheGame() {
+		startApp();
+		GrLoginDialog d = quickAccountDialog();
+		assertTrue(d.findViewById(R.id.gr_account_login_log).performClick());
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(d.isShowing());
+		waitFor("game page", () -> url().contains("login_skip.php"));
+		assertTrue(GrAPI.getInstance().grIsLogined(activity));
+	}
+
+	/** The backend is gone when the account check starts: "检测账号" goes away and the login dialog comes. */
+	@Test
+	public void accountCheckFailingStillShowsTheLoginDialog() {
+		GameBackend.setNotice(true);
+		startApp();
+		waitFor("notice", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		GrGameNotifyActivity notice = Robolectric.buildActivity(GrGameNotifyActivity.class, intent).setup().get();
+		RelativeLayout box = (RelativeLayout) ((RelativeLayout) notice.findViewById(R.id.gr_img_gamenotife)).getChildAt(0);
+		waitFor("picture", () -> ((ImageView) box.getChildAt(0)).getDrawable() != null);
+		GameBackend.stop();
+		assertTrue(box.getChildAt(1).performClick());
+		loginDialog();
+		assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+				.anyMatch(x -> x instanceof CustProgressDialog && x.isShowing()));
+	}
+
+	/** GrControlCenter.setmDialog closes the spinner it replaces (autoLogin shows the one it holds). */
+	@Test
+	public void aNewLoginSpinnerClosesTheOneItReplaces() {
+		startApp();
+		quickAccountDialog();
+		Dialog old = new Dialog(activity);
+		GrControlCenter.getInstance().setmDialog(old);
+		old.show();
+		GrControlCenter.getInstance().setmDialog(new Dialog(activity));
+		assertFalse(old.isShowing());
 	}
 }

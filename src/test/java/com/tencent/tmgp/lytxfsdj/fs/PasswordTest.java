@@ -68,6 +68,7 @@ public class PasswordTest extends AccountTestSupport {
 		type(set, R.id.gr_setpwd_password_dialog, "newpass1");
 		click(set, R.id.gr_setpwd_log_dialog);
 		waitForToast("重置成功");
+		assertNotEquals("newpass1", com.solsavio.mobile.utils.ImageUtils.getStringKeyForValue(activity, "solsavio_password"));
 		assertFalse(set.isShowing());
 		assertFalse(forget.isShowing());
 		assertTrue(login.isShowing());
