@@ -34,7 +34,11 @@ public abstract class BaseSDK {
 	 public void initSDK(GRSDKParams params) {
 		parseSDKParams(params);
 		Log.i("solsavio","f init sdk");
+		state = SDKState.StateIniting;
 		init();
+		if (loginAfterInit) {
+			loginSDK();
+		}
 	 }
 	 
 	 public void loginSDK() {
@@ -49,9 +53,12 @@ public abstract class BaseSDK {
 				});
 			if (!isInited()) {
 				loginAfterInit = true;
-				init();
+				if (state != SDKState.StateIniting) {
+					initSDK(GRSDK.getInstance().getSDKParams());
+				}
 			}
 			else {
+				loginAfterInit = false;
 				Context context = GRSDK.getInstance().getContext();
 				if (GRSDKTools.isNetworkAvailable(context)) {
 					state = SDKState.StateLogin;

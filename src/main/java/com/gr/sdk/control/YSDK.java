@@ -931,7 +931,7 @@ public class YSDK extends BaseSDK {
                     GRSDK.getInstance().onResult(11, "pay fail");
                 }
             } catch (Exception e) {
-
+                GRSDK.getInstance().onResult(11, "pay fail");
             }
         }
     }

@@ -117,6 +117,15 @@ public class YsdkChannelTest extends AppTestSupport {
 	}
 
 	@Test
+	public void loginAskedOfAPlugInNotYetInitialisedFollowsItsInit() throws Exception {
+		startApp();
+		chooser();
+		newProcess();
+		com.solsavio.game.sdk.plugin.SolsavioUser.getInstance().login();
+		chooser();
+	}
+
+	@Test
 	public void qqOrWeChatNotInstalledIsToldAndNoGamePage() throws Exception {
 		YSDKApi.setLoginFlag(1004);
 		startApp();
@@ -223,6 +232,17 @@ public class YsdkChannelTest extends AppTestSupport {
 		assertEquals(-61, (int) results.get(1));
 		assertEquals("订单不存在", shadowOf((AlertDialog) topDialog()).getMessage().toString());
 		assertEquals(40, GameBackend.balance(openId()));
+	}
+
+	@Test
+	public void chargeWithNoReadableReplyReportsPayFailure() throws Exception {
+		loginWith("gr_imgbtn_qq");
+		settle();
+		List<Integer> results = payResults();
+		GameBackend.stop();
+		YSDK.getInstance().new PayReqTask(true).execute("2", "GR-1", "1", "" + YSDK.CHARGE_TYPE_YSDK);
+		waitFor("pay result", () -> !results.isEmpty());
+		assertEquals(List.of(-61), results);
 	}
 
 	@Test
