@@ -2,6 +2,7 @@ package com.tencent.tmgp.lytxfsdj.fs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -50,6 +51,9 @@ public class GrOnlineActivity extends Activity {
 			return null;
 		}
 		String path = getRealFilePath(data.getData());
+		if (path == null) {
+			return null;
+		}
 		String[] array = path.split("\\.");
 		String end = null;
 		if (array != null) {
@@ -62,7 +66,7 @@ public class GrOnlineActivity extends Activity {
 		try {
 			file = FileUtils.compressFile(path, compressPath);
 		} catch (Exception e) {
-
+			return null;
 		}
 		return Uri.fromFile(file);
 	}
@@ -220,8 +224,12 @@ public class GrOnlineActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!(url.startsWith("http") || url.startsWith("https"))) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
-					finish();
+					try {
+						startActivity(intent);
+						finish();
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);

@@ -3,8 +3,11 @@ package com.tencent.tmgp.lytxfsdj.fs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,8 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.GameBackend;
@@ -73,6 +82,46 @@ public class CustomerServiceTest extends JobTestSupport {
 		settle();
 		GrOnlineActivity online = openOnline();
 		assertEquals(View.GONE, loaded(online.getWindow().getDecorView(), com.tencent.tmgp.lytxfsdj.fs.R.id.gr_online_webview, com.tencent.tmgp.lytxfsdj.fs.R.id.gr_close_btn, QQ).getVisibility());
+	}
+
+	/** The web page's file chooser, answered by the picture picker with this picked item. */
+	private static Uri[] choose(GrOnlineActivity online, Uri picked) {
+		WebView web = online.findViewById(com.tencent.tmgp.lytxfsdj.fs.R.id.gr_online_webview);
+		List<Uri[]> answers = new ArrayList<>();
+		shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+		Intent pick = shadowOf(online).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(online).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(1, answers.size());
+		return answers.get(0);
+	}
+
+	@Test
+	public void pictureWithNoFilePathOrThatCannotBeCompressedAnswersTheChooserWithNothing() throws Exception {
+		login();
+		new WebViewJsInterfaceImp(activity).gr53Online(KF);
+		settle();
+		GrOnlineActivity online = openOnline();
+		assertEquals(0, choose(online, Uri.parse("content://media/external/images/media/1")).length);
+
+		File picture = File.createTempFile("picked", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/dev/null/sdcard"));
+		assertEquals(0, choose(online, Uri.fromFile(picture)).length);
+	}
+
+	@Test
+	public void pageLinkToAnAppThatIsNotInstalledKeepsThePage() {
+		login();
+		new WebViewJsInterfaceImp(activity).gr53Online(KF);
+		settle();
+		GrOnlineActivity online = openOnline();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebView web = online.findViewById(com.tencent.tmgp.lytxfsdj.fs.R.id.gr_online_webview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mqqwpa://im/chat?chat_type=wpa&uin=10000"));
+		assertFalse(online.isFinishing());
 	}
 
 	private View serviceDialog(int type) {
