@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.gr.sdk.control.YSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ChooseLoginTypeActivity extends Activity {
 
@@ -35,8 +36,8 @@ public class ChooseLoginTypeActivity extends Activity {
 	    bgYSDK = (ImageView) findViewById(resources.getIdentifier("gr_imgbackground_center_vertical", "id", packageName));
 	    btnQQ = (ImageView) findViewById(resources.getIdentifier("gr_imgbtn_qq", "id", packageName));
 	    btnWX = (ImageView) findViewById(resources.getIdentifier("gr_imgbtn_wx", "id", packageName));
-	    try {
-	    	Drawable d = Drawable.createFromStream(getAssets().open("gr_ysdk_linearlayout_background.jpg"), null);
+	    try (InputStream in = getAssets().open("gr_ysdk_linearlayout_background.jpg")) {
+	    	Drawable d = Drawable.createFromStream(in, null);
 	    	if (Build.VERSION.SDK_INT >= 16)
 				bgYSDK.setBackground(d);
 			else

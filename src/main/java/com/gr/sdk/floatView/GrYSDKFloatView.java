@@ -24,8 +24,8 @@ public class GrYSDKFloatView extends GrFixedPopupWindow {
 	private Activity mContext;
 	private View mFloatLayout;
 	private View mParentView;
-	private boolean mIsFloatViewSmall;
-	private int mCnt;
+	private volatile boolean mIsFloatViewSmall;
+	private volatile int mCnt;
 	private boolean mIsPopMenuShow;
 	// 悬浮框的位置，POSITIONLEFT为靠左侧，POSITIONRIGHT为靠右侧
 	private final int POSITIONLEFT = 10013;

@@ -35,9 +35,9 @@ public final class DownloadThread extends Thread {
             int length = 0;
 
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            length = conn.getContentLength();
             conn.setConnectTimeout(5000);
             conn.connect();
+            length = conn.getContentLength();
             is = conn.getInputStream();
             os = FileHelper.openOutputStream(new File(path));
             byte[] tmpBuffer = new byte[8192];
@@ -49,7 +49,7 @@ public final class DownloadThread extends Thread {
                 if (len > 0) {
                     download_length += len;
                     os.write(tmpBuffer, 0, len);
-                    percent = download_length * 100 / length;
+                    percent = length > 0 ? download_length * 100 / length : 0;
                     this.listener.onProgress(percent);
                 } else {
                     break;

@@ -177,6 +177,7 @@ public class MainActivity extends H5Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(homeAndLockReceiver);
 		//请在OnDestroy中回收资源
 		GrAPI.getInstance().grOnDestroy();
 	}
