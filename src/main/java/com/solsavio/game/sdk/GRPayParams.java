@@ -3,7 +3,7 @@ package com.solsavio.game.sdk;
 /**
  * 支付参数
  */
-public class GRPayParams {
+public class GRPayParams implements java.io.Serializable {
 
 	private int buyNum;
 	private int coinNum;

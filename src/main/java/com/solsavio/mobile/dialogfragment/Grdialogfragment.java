@@ -15,9 +15,16 @@ public class Grdialogfragment extends DialogFragment {
 
     private String msg;
 
+    public Grdialogfragment() {
+        super();
+    }
+
     public Grdialogfragment(String msg) {
         super();
         this.msg = msg;
+        Bundle args = new Bundle();// 重建时由系统交回
+        args.putString("msg", msg);
+        setArguments(args);
     }
 
     @Override
@@ -26,6 +33,7 @@ public class Grdialogfragment extends DialogFragment {
         getDialog().requestWindowFeature(STYLE_NO_TITLE);// 去标题
         View v = inflater.inflate(R.layout.gr_pay_intercept, container);
         TextView tv = (TextView) v.findViewById(R.id.gr_pay_intercept_msg);
+        msg = getArguments().getString("msg");
         tv.setText(msg);
         Button btn = (Button) v.findViewById(R.id.gr_pay_intercept_okButtom);
         btn.setOnClickListener(new View.OnClickListener() {

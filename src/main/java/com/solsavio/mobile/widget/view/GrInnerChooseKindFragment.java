@@ -34,6 +34,9 @@ public class GrInnerChooseKindFragment extends Fragment implements View.OnClickL
 	
 
     
+    public GrInnerChooseKindFragment() {
+    }
+    
     public GrInnerChooseKindFragment(GrInnerChooseMoneyFragment fragment){
     	moneyFragment = fragment;
     }
@@ -49,6 +52,9 @@ public class GrInnerChooseKindFragment extends Fragment implements View.OnClickL
 	private void initView() {
 		if (mCoinInfo == null) {
 			mCoinInfo = ImageUtils.getCoinInfoFromSharePreferences(getActivity());
+		}
+		if (moneyFragment == null) {// 重建后取回同页的金额页
+			moneyFragment = (GrInnerChooseMoneyFragment) getFragmentManager().findFragmentByTag("rightfragment");
 		}
 		mAlipayButton = (LinearLayout)mConvertView.findViewById(R.id.gr_alipayButton);
 		mWeChatButton = (LinearLayout)mConvertView.findViewById(R.id.gr_weChatButton);

@@ -101,8 +101,8 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 		mOrderMoney.setOnClickListener(this);
 		GrTransferInfo transferInfo = GrChangeCenterView
 				.getTransferInfo(9001);
-		Log.i("info", transferInfo.toString()+".."+transferInfo.getValueByKey("productCount"));
 		if (transferInfo != null) {
+			Log.i("info", transferInfo.toString()+".."+transferInfo.getValueByKey("productCount"));
 			int temp = (Integer) transferInfo.getValueByKey("productCount");
 			if(mCoinInfo == null) {
 				Toast.makeText(getActivity(), "获取数据失败，请重试！", Toast.LENGTH_SHORT).show();

@@ -90,9 +90,10 @@ public class GrInnerPayPassView extends GrFrameInnerView implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
+			GrBaseInfo.gIsPayCallback=true;
 			GrChangeCenterView.exitPlatform();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	

@@ -58,10 +58,17 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
     private TextView mPayMoney;
     private Button mComfirmBtn;
 
+    public GrPayHuaweiDialogFragment() {
+    }
+
     public GrPayHuaweiDialogFragment(SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams wdToBuyInfo, int ratio, int payType) {
         mOnPayProcessListener = onPayProcessListener;
         mParams = wdToBuyInfo;
         mRatio = ratio;
+        Bundle args = new Bundle();// 重建时由系统交回
+        args.putSerializable("params", wdToBuyInfo);
+        args.putInt("ratio", ratio);
+        setArguments(args);
     }
 
     private void dialog(Activity activity,String errorMsg){
@@ -108,6 +115,7 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
             }
             if (TextUtils.isEmpty(mParams.getServerId())) {
                 mParams.setServerId("1");
+                serverId = mParams.getServerId();
             }
 
             if (null == mParams.getProductDesc()) {
@@ -177,6 +185,8 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        mParams = (GRPayParams) getArguments().getSerializable("params");
+        mRatio = getArguments().getInt("ratio");
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -205,9 +215,11 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
 
         mPayControl = new GrControlAllPay(getActivity());
         userName = GRSDK.getInstance().getUToken().getUsername();
-        payMoney = mParams.getPrice();
-        serverId = mParams.getServerId()+"";
-        orderid = mParams.getOrderID();
+        if (mParams != null) {
+            payMoney = mParams.getPrice();
+            serverId = mParams.getServerId()+"";
+            orderid = mParams.getOrderID();
+        }
         agentId = CommonFunctionUtils.getAgentId(getActivity());
         return view;
     }
@@ -219,7 +231,7 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
 
         if (tag.equals("alipay")) {
             RechargeWebJavaBean result = (RechargeWebJavaBean) data;
-            if (result != null && result.getMsg() != null && result.getOrderid() != null && !"".equals(result.getPay_url()) && result.getRet() != 0) {
+            if (result != null && result.getMsg() != null && result.getOrderid() != null && !TextUtils.isEmpty(result.getPay_url()) && result.getRet() != 0) {
                 //调用支付
                 Intent i = new Intent(getActivity(), GrWebReActivity.class);
                 i.putExtra("bg", "alipay");
@@ -234,7 +246,7 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
 
         } else if (tag.equals("wechat")) {
             RechargeWebJavaBean result = (RechargeWebJavaBean) data;
-            if (result != null && result.getMsg() != null && result.getOrderid() != null && !"".equals(result.getPay_url()) && result.getRet() != 0) {
+            if (result != null && result.getMsg() != null && result.getOrderid() != null && !TextUtils.isEmpty(result.getPay_url()) && result.getRet() != 0) {
                 //调用支付
                 Intent i = new Intent(getActivity(), GrWebReActivity.class);
                 i.putExtra("bg", "wei");

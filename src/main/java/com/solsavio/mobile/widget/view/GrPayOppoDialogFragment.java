@@ -56,10 +56,17 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 	private int mRatio;
 	private GRPayParams mParams;
 
+	public GrPayOppoDialogFragment() {
+	}
+
 	public GrPayOppoDialogFragment(SolsaVioCallBackListener.OnPayProcessListener mOnPayProcessListener, GRPayParams mParams, int ratio, int code) {
 		this.mOnPayProcessListener = mOnPayProcessListener;
 		this.mParams = mParams;
 		mRatio = ratio;
+		Bundle args = new Bundle();// 重建时由系统交回
+		args.putSerializable("params", mParams);
+		args.putInt("ratio", ratio);
+		setArguments(args);
 	}
 
 	private void dialog(Activity activity, String showMsg) {// 点击弹出pop
@@ -110,6 +117,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 			if (TextUtils.isEmpty(mParams.getServerId())) {
 				mParams.setServerId("1");
+				serverId = mParams.getServerId();
 			}
 			if (mParams.getProductDesc() == null) {
 				mParams.setProductDesc("商品");
@@ -176,6 +184,8 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		mParams = (GRPayParams) getArguments().getSerializable("params");
+		mRatio = getArguments().getInt("ratio");
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -203,9 +213,11 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 		mPayControl = new GrControlAllPay(getActivity());
 		userName = GRSDK.getInstance().getUToken().getUsername();
-		payMoney = mParams.getPrice();
-		serverId = mParams.getServerId() + "";
-		orderid = mParams.getOrderID();
+		if (mParams != null) {
+			payMoney = mParams.getPrice();
+			serverId = mParams.getServerId() + "";
+			orderid = mParams.getOrderID();
+		}
 		agentId = CommonFunctionUtils.getAgentId(getActivity());
 
 		return view;
@@ -217,7 +229,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 		if (tag.equals("alipay")) {
 			RechargeWebJavaBean bean = (RechargeWebJavaBean) result;
 			if (null != bean) {
-				if (bean.getMsg() != null && bean.getOrderid() != null && !"".equals(bean.getPay_url())
+				if (bean.getMsg() != null && bean.getOrderid() != null && !TextUtils.isEmpty(bean.getPay_url())
 						&& bean.getRet() != 0) {
 					Intent intent = new Intent(getActivity(), GrWebReActivity.class);
 					intent.putExtra("bg", "alipay");
@@ -239,7 +251,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 		} else if (tag.equals("wechat")) {
 			RechargeWebJavaBean bean = (RechargeWebJavaBean) result;
 			if (null != bean) {
-				if (bean.getMsg() != null && bean.getOrderid() != null && !"".equals(bean.getPay_url())
+				if (bean.getMsg() != null && bean.getOrderid() != null && !TextUtils.isEmpty(bean.getPay_url())
 						&& bean.getRet() != 0) {
 					Intent intent = new Intent(getActivity(), GrWebReActivity.class);
 					intent.putExtra("bg", "wei");

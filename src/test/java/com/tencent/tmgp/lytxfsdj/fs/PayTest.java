@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import com.solsavio.game.sdk.GRSDK;
 import com.solsavio.game.sdk.connect.GrConnectSDK;
 import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.GrControlCenter;
+import com.solsavio.mobile.SolsaVioCallBackListener;
 import com.solsavio.mobile.activity.ControlCenterActivity;
 import com.solsavio.mobile.widget.GrChangeCenterView;
 import com.solsavio.mobile.widget.GrTransferInfo;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -333,14 +336,84 @@ public class PayTest extends AppTestSupport {
 		assertTrue(centre.isFinishing());
 	}
 
+	@Test
+	public void payResultLeftByTheBackKeyIsNotReportedAsCancelled() throws Exception {
+		login();
+		SolsaVioCallBackListener.mOnPayProcessListener = new SolsaVioCallBackListener.OnPayProcessListener() {
+			@Override
+			public void finishPayProcess(int resultCode) {
+				payResults.add(resultCode);
+			}
+		};
+		ActivityController<ControlCenterActivity> centre = payCentreController();
+		GrTransferInfo result = new GrTransferInfo(9070);
+		result.addElement("pay_pass_type", 0);
+		GrChangeCenterView.toShowNextView(9070, result);
+		showViews();
+		centre.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(centre.get().isFinishing());
+		centre.pause().stop().destroy();
+		assertEquals(List.of(), payResults);
+	}
+
+	@Test
+	public void payCentreOutlivesRecreation() throws Exception {
+		login();
+		ActivityController<ControlCenterActivity> centre = payCentreController();
+		centre.recreate();
+		showViews();
+		assertFalse(centre.get().isFinishing());
+		assertEquals(View.VISIBLE, centre.get().findViewById(R.id.gr_weChatButton).getVisibility());
+	}
+
+	@Test
+	public void oppoDialogOutlivesRecreationAndPaysForServerOneWhenTheGameGaveNone() throws Exception {
+		login();
+		install("com.tencent.mm");
+		setChannelKey("Opposdk");
+		activity.getWebview().getWebViewJsInterface().pay("1", "60", "ext1", "6", "p1", "元宝", "60元宝", "r1", "10", "勇者", "", "二区", "0");
+		waitFor("Oppo dialog", () -> topDialog() != null && fragment(GrPayOppoDialogFragment.class) != null);
+		controller.recreate();
+		activity = controller.get();
+		Dialog d = fragment(GrPayOppoDialogFragment.class).getDialog();
+		assertEquals("600元宝", text(d, R.id.gr_oppo_dialog_pay_money));
+		d.findViewById(R.id.gr_oppo_pay_comfirm).performClick();
+		cashier("wei");
+		assertEquals("1", GameBackend.received("/pay/sdk/index.php").stream().filter(p -> "wap_xw".equals(p.get("do"))).findFirst().get().get("serverid"));
+	}
+
+	@Test
+	public void oppoDialogWithoutPayParamsOpens() throws Exception {
+		login();
+		new GrPayOppoDialogFragment(null, null, 100, 0).show(activity.getFragmentManager(), GrPayOppoDialogFragment.class.getName());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(fragment(GrPayOppoDialogFragment.class).getDialog().isShowing());
+	}
+
+	@Test
+	public void missingWechatNoticeOutlivesRecreation() throws Exception {
+		login();
+		pay("6");
+		waitFor("YSDK pay dialog", () -> topDialog() instanceof GrPayYsdkDialog);
+		topDialog().findViewById(R.id.gr_ysdk_pay_part_layout_weichat).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		controller.recreate();
+		activity = controller.get();
+		assertEquals("您未安装微信，请安装后重试！", text(((DialogFragment) activity.getFragmentManager().findFragmentByTag("")).getDialog(), R.id.gr_pay_intercept_msg));
+	}
+
 	// ---- helpers ----
 
 	/** GrControlCenter.payForCoin for 60 coins: ControlCenterActivity on view 9001, started. */
 	private Activity payCentre() {
+		return payCentreController().get();
+	}
+
+	private ActivityController<ControlCenterActivity> payCentreController() {
 		assertEquals(0, GrControlCenter.getInstance().payForCoin(activity, 60, "60元宝", "2", null));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(9001, intent.getIntExtra(GrChangeCenterView.INTENT_VIEW, -1));
-		Activity centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
+		ActivityController<ControlCenterActivity> centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup();
 		showViews();
 		return centre;
 	}
