@@ -14,7 +14,11 @@ import com.solsavio.mobile.base.R;
 public class GrExitDiglogFragment extends DialogFragment {
 
 	private Button mBtnExitSure, mBtnExitCancel;
-	private GrExitListener mExitListener;
+	private static GrExitListener mExitListener;// 重建后仍用同一监听
+
+	public GrExitDiglogFragment() {
+		super();
+	}
 
 	public GrExitDiglogFragment(GrExitListener exitListener) {
 		super();
@@ -37,7 +41,9 @@ public class GrExitDiglogFragment extends DialogFragment {
 			public void onClick(View v) {
 				// 退出成功
 				dismiss();
-				mExitListener.exitSuccess(100001);
+				if (mExitListener != null) {// 进程重建后无监听
+					mExitListener.exitSuccess(100001);
+				}
 			}
 		});
 		mBtnExitCancel = (Button) v.findViewById(R.id.gr_exit_cencal);

@@ -80,7 +80,22 @@ public class ExitAndRelogTest extends AccountTestSupport {
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
-		exit = (DialogFragment) activity.getFragmentManager().findFragmentByTag("退出确认");
+		confirmExit((DialogFragment) activity.getFragmentManager().findFragmentByTag("退出确认"));
+	}
+
+	@Test
+	public void exitQuestionOutlivesRecreationAndItsConfirmStillReachesOnExit() {
+		startApp();
+		logIn(quickAccountDialog());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		controller.recreate();
+		activity = controller.get();
+		confirmExit((DialogFragment) activity.getFragmentManager().findFragmentByTag("退出确认"));
+	}
+
+	/** Presses the exit question's confirm: MainActivity.onExit ends the process, which the test stops at. */
+	private void confirmExit(DialogFragment exit) {
 		SecurityManager before = System.getSecurityManager();
 		AtomicInteger status = new AtomicInteger(-1);
 		System.setSecurityManager(new SecurityManager() {
