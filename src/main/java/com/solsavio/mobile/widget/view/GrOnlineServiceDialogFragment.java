@@ -3,6 +3,7 @@ package com.solsavio.mobile.widget.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -74,7 +75,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 				} catch (Exception e) {
 				}
 			
-				return Uri.fromFile(file);
+				return file == null ? null : Uri.fromFile(file);
 			}
 		}
 		return null;
@@ -207,8 +208,12 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 					boolean ret = false;
 					if (!(url.startsWith("http") || url.startsWith("https"))) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-						activity.startActivity(intent);
-						dismiss();
+						try {
+							activity.startActivity(intent);
+							dismiss();
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						ret = true;
 					} else {
 						ret = super.shouldOverrideUrlLoading(view, url);
@@ -246,7 +251,8 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 					super.onProgressChanged(view, newProgress);
 				}
 
-				public <FileChooserParams> boolean onShowFileChooser( WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				@Override
+				public boolean onShowFileChooser( WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 					mUploadCallbackAboveL = filePathCallback;
 					selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
 					return true;

@@ -3,8 +3,12 @@ package com.tencent.tmgp.lytxfsdj.fs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.GameBackend;
@@ -91,6 +99,31 @@ public class CustomerServiceTest extends JobTestSupport {
 		installQQ();
 		View qq = loaded(serviceDialog(2), R.id.gr_webview_online_service, R.id.gr_online_close_btn, QQ);
 		assertEquals(View.GONE, qq.getVisibility());
+	}
+
+	@Test
+	public void pageUploadOpensThePickerAndIsAnsweredWhenTheImageCannotBeSaved() throws Exception {
+		login();
+		File temp = new File(Environment.getExternalStorageDirectory(), "QWB/temp");
+		temp.getParentFile().mkdirs();
+		assertTrue("storage not writable: a file where the folder goes", temp.createNewFile());
+		WebView web = serviceDialog(0).findViewById(R.id.gr_webview_online_service);
+		List<Uri[]> answers = new ArrayList<>();
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null));
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(temp.getParent(), "photo.png"))));
+		assertEquals(1, answers.size());
+		assertEquals(0, answers.get(0).length);
+	}
+
+	@Test
+	public void linkToAnAppThatIsNotInstalledKeepsTheServicePage() {
+		login();
+		WebView web = serviceDialog(0).findViewById(R.id.gr_webview_online_service);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mqqwpa://im/chat?uin=1"));
+		assertTrue(((DialogFragment) activity.getFragmentManager().findFragmentByTag("kf0")).getDialog().isShowing());
 	}
 
 	@Test
