@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +59,7 @@ public class GrTitleBar extends RelativeLayout {
 			addView(mLeftBtn, params);
 
 			//style
-			mLeftBtn.setTextSize(ImageUtils.dip2px(context, 16));
+			mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16));
 			mLeftBtn.setTextColor(Color.WHITE);
 			mLeftBtn.setBackgroundResource(R.drawable.gr_title_back_bg);
 			mLeftBtn.setGravity(Gravity.CENTER);
@@ -83,7 +84,7 @@ public class GrTitleBar extends RelativeLayout {
 
 			//style
 			mRightBtn.setTextColor(Color.WHITE);
-			mRightBtn.setTextSize(ImageUtils.dip2px(context, 16));
+			mRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16));
 			mRightBtn.setBackgroundResource(R.drawable.gr_title_right);
 		}
 

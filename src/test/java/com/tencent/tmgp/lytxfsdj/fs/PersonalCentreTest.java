@@ -17,6 +17,7 @@ import com.solsavio.sdk.net.service.LoginService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.GameBackend;
 
@@ -49,6 +50,16 @@ public class PersonalCentreTest extends AccountTestSupport {
 		page(GrInnerPersonalCenterView.class);
 		waitFor("status", () -> "已绑定".equals(status(page, R.id.gr_personal_center_changebindphone_status)));
 		assertEquals(1, new LoginService().findPasswordCode(account, "13700137000", "1001").getRet());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void titleBarButtonTextIsSixteenDpOnADenseScreen() {
+		startApp();
+		logIn(quickAccountDialog());
+		ControlCenterActivity page = personalCentreHome();
+		assertEquals(32f, ((TextView) page.findViewById(R.id.gr_title_left_btn_id)).getTextSize(), 0.5f);
+		assertEquals(32f, ((TextView) page.findViewById(R.id.gr_title_right_btn_id)).getTextSize(), 0.5f);
 	}
 
 	@Test
