@@ -250,7 +250,7 @@ public abstract class GrFrameInnerView extends LinearLayout {
 			GrChangeCenterView.back(getContext());
 		}
 		Log.i("WdFrameInnerContent", "onKeyDown-----");
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	protected void pause() {

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.OnClickListener {
 
-	private static Activity mActivity;
+	private Activity mActivity;
 
 	/* layout bar */
 	private TextView mTitleLeftButton;

@@ -168,6 +168,8 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 	};
 
 	class RegisterThread extends Thread {
+		int mType;
+
 		RegisterThread(int type) {
 			mType = type;
 		}
