@@ -18,7 +18,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UTFDataFormatException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -28,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class HttpUtility {
 	
@@ -146,7 +146,11 @@ public class HttpUtility {
 		else
 		{
 			BufferedReader brx = new BufferedReader(new InputStreamReader(responseStream,"utf-8"));
-		    strData = brx.readLine();
+			StringBuilder body = new StringBuilder();
+			char[] chars = new char[1024];
+			for (int n = brx.read(chars); n != -1; n = brx.read(chars))
+				body.append(chars, 0, n);
+		    strData = body.length() > 0 ? body.toString() : null;
 		    
 		    responseStream.close();
 		}
@@ -172,19 +176,20 @@ public class HttpUtility {
         }
 
         zipResponse.close();
-        String content = decompressGZIPContent(outBuf);
+        String content = decompressGZIPContent(outBuf, "deflate".equals(urlConnection.getContentEncoding()));
         
         return content;
 	}
 
-	private static String decompressGZIPContent(byte[] zipBytes) throws IOException
+	private static String decompressGZIPContent(byte[] zipBytes, boolean deflate) throws IOException
 	{
         byte[] buf = new byte[128];
         byte[] outBuf = new byte[0];
-        GZIPInputStream zipIS = null;
+        InflaterInputStream zipIS = null;
 
         try {
-        	zipIS = new GZIPInputStream(new ByteArrayInputStream(zipBytes));
+        	zipIS = deflate ? new InflaterInputStream(new ByteArrayInputStream(zipBytes))
+        			: new GZIPInputStream(new ByteArrayInputStream(zipBytes));
             while (true) {
                 int readSize = zipIS.read(buf);
                 if (readSize == -1)
@@ -278,8 +283,10 @@ public class HttpUtility {
 					if(encodeMode == null)
 						encodeMode = headerFields.get("content-encoding");
 					String mode = encodeMode.get(0);
-					if (mode.equals("gzip")) {
+					if (mode.equals("gzip") || mode.equals("deflate")) {
 						result.result = HttpUtility.readZipResponse(conn);
+					} else {
+						result.result = HttpUtility.readTextResponse(conn);
 					}
 				} else {
 					result.result = HttpUtility.readTextResponse(conn);
@@ -379,15 +386,12 @@ public class HttpUtility {
 			return countLength;
 		}
 
-		public final void writeUTF(String str) throws java.io.UTFDataFormatException {
+		public final void writeUTF(String str) throws IOException {
 			long strlen = countUTFBytes(str);
-			if (strlen > 0xFFFF) {
-				throw new UTFDataFormatException("UTFwrite");
-			}
 			writeUTFBytes(str, strlen);
 		}
 
-		void writeUTFBytes(String str, long countLength) {
+		void writeUTFBytes(String str, long countLength) throws IOException {
 			int strlen = str.length();
 			byte[] writeBuffer = new byte[(int) countLength];
 			int count = 0;
@@ -407,11 +411,7 @@ public class HttpUtility {
 				}
 			}
 
-			try {
-				this.out.write(writeBuffer, 0, count);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			this.out.write(writeBuffer, 0, count);
 		}
    }
     
