@@ -1,11 +1,11 @@
 package com.solsavio.sdk.net;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 public class NetworkCheck
 {
@@ -43,10 +43,7 @@ public class NetworkCheck
                             final int which)
                     {
                         Intent intent = null;
-                        intent = new Intent();
-                        ComponentName cm = new ComponentName("com.android.settings","com.android.settings.WirelessSettings");
-                        intent.setComponent(cm);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         context.startActivity(intent);
                     }
                 });

@@ -1,8 +1,16 @@
 package com.tencent.tmgp.lytxfsdj.fs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.CheckBox;
 
 import com.solsavio.mobile.GrAPI;
@@ -18,6 +26,7 @@ import com.solsavio.mobile.widget.view.GrRegisterInnerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -84,6 +93,30 @@ public class RegisterTest extends AccountTestSupport {
 		waitFor("game page", () -> url().contains("uname=pageplayer"));
 		waitFor("page closed", page::isFinishing);
 		assertNull(topDialog());
+	}
+
+	/** No network: the notice's 设置 opens the system's wireless settings, wherever the device keeps them. */
+	@Test
+	public void noNetworkNoticeOpensTheWirelessSettings() {
+		startApp();
+		quickAccountDialog();
+		GrControlCenter.getInstance().registerbyphone(activity);
+		ControlCenterActivity page = sdkPage();
+		GrRegisterByPhoneInnerView view = (GrRegisterByPhoneInnerView) page(GrRegisterByPhoneInnerView.class);
+		ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings$WirelessSettingsActivity");
+		IntentFilter filter = new IntentFilter(Settings.ACTION_WIRELESS_SETTINGS);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(settings);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(settings, filter);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		click(view, R.id.gr_register_phone_verification_code);
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络提示信息", shadowOf(notice).getTitle().toString());
+		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 	}
 
 	@Test
