@@ -38,6 +38,10 @@ public class JsonUtility {
 		String s = value == JSONObject.NULL ? "" : value.toString().trim();
 		if (c == String.class)
 			return value.toString();
+		if (c == boolean.class || c == Boolean.class)
+			return s.equalsIgnoreCase("true") || !s.equalsIgnoreCase("false") && s.length() > 0 && new BigDecimal(s).signum() != 0;
+		if (c == char.class || c == Character.class)
+			return s.length() == 0 ? '\0' : s.charAt(0);
 		if (c.isPrimitive() || Number.class.isAssignableFrom(c)) {
 			BigDecimal n = s.length() == 0 ? BigDecimal.ZERO : new BigDecimal(s);
 			if (c == int.class || c == Integer.class)
@@ -46,6 +50,10 @@ public class JsonUtility {
 				return n.longValue();
 			if (c == float.class || c == Float.class)
 				return n.floatValue();
+			if (c == short.class || c == Short.class)
+				return n.shortValue();
+			if (c == byte.class || c == Byte.class)
+				return n.byteValue();
 			return n.doubleValue();
 		}
 		if (List.class.isAssignableFrom(c)) {

@@ -54,6 +54,35 @@ public class JsonUtilityTest {
 		assertEquals("8", m.getData().get(1).getId());
 	}
 
+	/** A bean with the other simple setter types. */
+	public static class Flags {
+		boolean open;
+		Boolean vip;
+		short level;
+		byte grade;
+		char sex;
+
+		public void setOpen(boolean open) { this.open = open; }
+		public void setVip(Boolean vip) { this.vip = vip; }
+		public void setLevel(short level) { this.level = level; }
+		public void setGrade(byte grade) { this.grade = grade; }
+		public void setSex(char sex) { this.sex = sex; }
+	}
+
+	@Test
+	public void booleanShortByteAndCharSettersGetTheirType() throws Exception {
+		Flags f = (Flags) parse(Flags.class, "{\"open\":true,\"vip\":\"1\",\"level\":\"12\",\"grade\":3,\"sex\":\"M\"}");
+		assertEquals(true, f.open);
+		assertEquals(Boolean.TRUE, f.vip);
+		assertEquals(12, f.level);
+		assertEquals(3, f.grade);
+		assertEquals('M', f.sex);
+		Flags g = (Flags) parse(Flags.class, "{\"open\":\"false\",\"vip\":0,\"level\":\"\"}");
+		assertEquals(false, g.open);
+		assertEquals(Boolean.FALSE, g.vip);
+		assertEquals(0, g.level);
+	}
+
 	@Test
 	public void nonJsonTextFails() {
 		for (String text : new String[] { "<html>502 Bad Gateway</html>", "1", "" }) {
