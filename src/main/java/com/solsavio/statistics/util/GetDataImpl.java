@@ -58,6 +58,7 @@ public class GetDataImpl {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			jsonStr = builder.toString();
 		} catch (Exception e) {
