@@ -7,7 +7,7 @@
  * below, GameBackend.defaults() restores the default settings.
  * The app reaches it unchanged with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT: requests arrive as
  * "POST http://host/path HTTP/1.1" (host logged) and are routed on path and the do= parameter (no path means two
- * things on two hosts). Parameters come from the query (URL-decoded) and the raw form body (not decoded, '+' kept).
+ * things on two hosts). Parameters come from the query and the form body, both URL-decoded.
  *
  * Hosts answered: api.gamesdk.example, apisdk.gamesdk.example (SystemService, LoginService), api.payservice.example
  * (PayService), msdk.gamesdk.example (role data), apisdk.sdkvendor.example (GRVerify token server),
@@ -65,7 +65,7 @@ public class GameBackend {
 	// ---- settings ----
 	static volatile String loginFlag = "1";
 	static final Map<String, String> payReplies = new HashMap<>();
-	static volatile boolean notice, paid;
+	static volatile boolean notice, paid, tokenRefused;
 	static volatile int updateType;
 
 	// ---- state ----
@@ -139,9 +139,11 @@ public class GameBackend {
 	public static void setNotice(boolean show) { notice = show; }
 	/** do=update: 0 no newer version (default), 1 optional update, 2 forced update. */
 	public static void setUpdateType(int type) { updateType = type; }
-	/** Restores the default settings (login flag "1", default pay replies, no notice, no update, unpaid). */
+	/** Whether the token server (GRVerify) refuses every login (default no). */
+	public static void setTokenRefused(boolean refused) { tokenRefused = refused; }
+	/** Restores the default settings (login flag "1", default pay replies, no notice, no update, unpaid, tokens given). */
 	public static synchronized void defaults() {
-		loginFlag = "1"; notice = false; updateType = 0; paid = false;
+		loginFlag = "1"; notice = false; updateType = 0; paid = false; tokenRefused = false;
 		synchronized (payReplies) { payReplies.clear(); }
 		reset();
 	}
@@ -204,7 +206,7 @@ public class GameBackend {
 			if (q != null) parse(q, r.p, true);
 			r.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p, false);
+			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p, true);
 			String d = r.p("do");
 			synchronized (cookies) { cookies.put(r.host, ex.getRequestHeaders().getFirst("Cookie")); }
 			synchronized (received) { received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.p); }
@@ -240,7 +242,7 @@ public class GameBackend {
 		return h == null ? "" : h.replaceFirst(":\\d+$", "");
 	}
 
-	/** Splits on & and the first =; form bodies are raw (not URL-encoded, '+' kept), queries are decoded. */
+	/** Splits on & and the first =; values are URL-decoded if asked (queries and form bodies alike). */
 	static void parse(String s, Map<String, String> into, boolean decode) {
 		for (String part : s.split("&")) {
 			if (part.isEmpty()) continue;
@@ -521,7 +523,7 @@ public class GameBackend {
 		});
 		route("/getUserInfo.php", r -> "1");
 		route("/getAppList.php", r -> "1");
-		route("/api/crash.php", r -> { crashes.put(r.p("filename"), dec(r.p("content"))); return "1"; });
+		route("/api/crash.php", r -> { crashes.put(r.p("filename"), r.p("content")); return "1"; });
 		route("/statistics.php", r -> "1");
 
 		// LoginService (apisdk.gamesdk.example)
@@ -625,7 +627,7 @@ public class GameBackend {
 
 		// PayService (api.payservice.example)
 		route("/pay/sdk/getOrderID.php", r -> {
-			String ext = dec(r.p("extension"));
+			String ext = r.p("extension");
 			if (!field(ext, "money").matches("[1-9]\\d*")) return obj("ret", "0", "msg", "充值金额错误");
 			Order o = order(field(ext, "money"), field(ext, "userID"), field(ext, "ext"));
 			return obj("ret", "1", "msg", "成功", "data", obj("orderID", o.id, "ext", o.ext));
@@ -646,6 +648,7 @@ public class GameBackend {
 
 		// GRVerify token server (apisdk.sdkvendor.example)
 		route("/user/getToken/", r -> {
+			if (tokenRefused) return obj("ret", 0, "msg", "登录已失效");
 			String ext = r.p("extension");
 			Acct a;
 			String sdkUserID;

@@ -676,7 +676,7 @@ public class GrConnectSDK implements GrRequestCallback
         {
             String result = (String) resultObj;
 
-            if (!result.equals("-1"))
+            if (result != null && !result.equals("-1"))
             {
                 if (params.getPrice() > mMaxPrice)
                 {
@@ -958,6 +958,8 @@ public class GrConnectSDK implements GrRequestCallback
                     ImageUtils.setSharePreferences(activity, "GR_COM_PLATFORM_SUCCESS", true);
                 } else
                 {
+                    hideProgressDialog(activity);
+                    mSDKCallBack.onLoginResult(token);
                     Log.i("solsavio", "get Token fail !");
                 }
             }

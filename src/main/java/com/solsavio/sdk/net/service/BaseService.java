@@ -9,7 +9,9 @@ import com.solsavio.sdk.net.utilss.Base64;
 import com.solsavio.sdk.net.utilss.RuntimeContext;
 import com.solsavio.sdk.net.utilss.StringHelper;
 
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 
 import javax.crypto.Cipher;
 
@@ -45,6 +47,15 @@ public class BaseService extends HttpUtility {
 		RuntimeContext.writeDebugMsg("SolsavioSDK",
 				"encrypted:" + str);
 		return str;
+	}
+
+	// 表单里的值按 UTF-8 做 URL 编码，分隔符 & = + % 不会拆开或改变参数
+	protected static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	protected void transformsException(HttpCallResult result) throws Exception {

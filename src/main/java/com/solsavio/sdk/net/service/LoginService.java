@@ -31,9 +31,9 @@ public class LoginService extends BaseService {
 		List<LoginInfo> data = null;
 		try {
 			data = post(HistoryLoginResult.class, common("history", appId)
-					+ "&server_id=" + params.get("server_id") + "&agent_id="
-					+ params.get("agent_id") + "&placeid=" + params.get("placeid")
-					+ "&platform=" + platformType + "&uuid=" + encryptUDID()).getData();
+					+ "&server_id=" + encode(params.get("server_id")) + "&agent_id="
+					+ encode(params.get("agent_id")) + "&placeid=" + encode(params.get("placeid"))
+					+ "&platform=" + platformType + "&uuid=" + encode(encryptUDID())).getData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,76 +44,76 @@ public class LoginService extends BaseService {
 	public LoginReturn login(String account, String pwd, EncryptType type,
 			String appId, String agentId, String siteId) throws Exception {
 		return post(LoginReturn.class, common("login", appId) + "&uname="
-				+ account + "&pwd=" + pwd + "&encrypt=" + type.name()
-				+ "&agent_id=" + agentId + "&site_id=" + siteId + "&uuid="
-				+ encryptUDID());
+				+ encode(account) + "&pwd=" + encode(pwd) + "&encrypt=" + type.name()
+				+ "&agent_id=" + encode(agentId) + "&site_id=" + encode(siteId) + "&uuid="
+				+ encode(encryptUDID()));
 	}
 
 	public int logout(String appId) throws Exception {
 		return post(CommenHttpResult.class, common("logout", appId)
-				+ "&phpsessid=" + GrBaseInfo.gSessionObj.getSessionid()).getRet();
+				+ "&phpsessid=" + encode(GrBaseInfo.gSessionObj.getSessionid())).getRet();
 	}
 
 	public RegisterModel register(String account, String pwd,
 			HashMap<String, String> params, String version, String agentId,
 			String siteId) throws Exception {
 		return post(RegisterModel.class, common("reg", params.get("appid"))
-				+ "&uname=" + account + "&pwd=" + pwd + "&server_id="
-				+ params.get("server_id") + "&agent_id=" + agentId + "&placeid="
-				+ siteId + "&corps_id=" + params.get("corps_id") + "&version="
-				+ version + "&uuid=" + encryptUDID());
+				+ "&uname=" + encode(account) + "&pwd=" + encode(pwd) + "&server_id="
+				+ encode(params.get("server_id")) + "&agent_id=" + encode(agentId) + "&placeid="
+				+ encode(siteId) + "&corps_id=" + encode(params.get("corps_id")) + "&version="
+				+ encode(version) + "&uuid=" + encode(encryptUDID()));
 	}
 
 	public CommenHttpResult getRegisterVerificationCode(String appId,
 			String phone) throws Exception {
 		return post(CommenHttpResult.class, common("reg_phone_code", appId)
-				+ "&phone=" + phone);
+				+ "&phone=" + encode(phone));
 	}
 
 	public RegisterModel registerByPhone(String appId, String sessionId,
 			String pwd, String code) throws Exception {
 		return post(RegisterModel.class, common("reg_phone", appId)
-				+ "&phpsessid=" + sessionId + "&pwd=" + pwd + "&code=" + code);
+				+ "&phpsessid=" + encode(sessionId) + "&pwd=" + encode(pwd) + "&code=" + encode(code));
 	}
 
 	public CommenHttpResult bindPhoneCode(String account, String appId,
 			String phone, String sessionId) throws Exception {
 		return post(CommenHttpResult.class, common("bind_phone_code", appId)
-				+ "&uname=" + account + "&phone=" + phone + "&phpsessid="
-				+ sessionId);
+				+ "&uname=" + encode(account) + "&phone=" + encode(phone) + "&phpsessid="
+				+ encode(sessionId));
 	}
 
 	public CommenHttpResult bindPhone(String appId, String code,
 			String sessionId) throws Exception {
 		return post(CommenHttpResult.class, common("bind_phone", appId)
-				+ "&code=" + code + "&phpsessid=" + sessionId);
+				+ "&code=" + encode(code) + "&phpsessid=" + encode(sessionId));
 	}
 
 	public CommenHttpResult findPasswordCode(String account, String phone,
 			String appId) throws Exception {
 		return post(CommenHttpResult.class, common("find_pwd_code", appId)
-				+ "&uname=" + account + "&phone=" + phone);
+				+ "&uname=" + encode(account) + "&phone=" + encode(phone));
 	}
 
 	public CommenHttpResult findPasswordCodeCheck(String account, String phone,
 			String code, String appId, String sessionId) throws Exception {
 		return post(CommenHttpResult.class, common("find_pwd_check", appId)
-				+ "&uname=" + account + "&phone=" + phone + "&code=" + code
-				+ "&phpsessid=" + sessionId);
+				+ "&uname=" + encode(account) + "&phone=" + encode(phone) + "&code=" + encode(code)
+				+ "&phpsessid=" + encode(sessionId));
 	}
 
 	public CommenHttpResult findPassword(String account, String newPwd,
 			String appId, String sessionId) throws Exception {
 		return post(CommenHttpResult.class, common("find_pwd", appId)
-				+ "&uname=" + account + "&pwd=" + newPwd + "&phpsessid="
-				+ sessionId);
+				+ "&uname=" + encode(account) + "&pwd=" + encode(newPwd) + "&phpsessid="
+				+ encode(sessionId));
 	}
 
 	public CommenHttpResult changePassword(String account, String oldPwd,
 			String newPwd, String appId, String sessionId) throws Exception {
 		return post(CommenHttpResult.class, common("change_pwd", appId)
-				+ "&uname=" + account + "&pwd=" + oldPwd + "&newpwd=" + newPwd
-				+ "&phpsessid=" + sessionId);
+				+ "&uname=" + encode(account) + "&pwd=" + encode(oldPwd) + "&newpwd=" + encode(newPwd)
+				+ "&phpsessid=" + encode(sessionId));
 	}
 
 	// 公共参数：签名、时间、接口名、系统、游戏id

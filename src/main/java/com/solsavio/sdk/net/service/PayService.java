@@ -51,7 +51,7 @@ public class PayService extends BaseService {
         String grParameters = null;
         try {
             grParameters = "sign=" + grSign + "&appID=" + appID + "&channelID=" + channelID + "&" +
-                    "extension=" + URLEncoder.encode(extension, "UTF-8") + "&version=" + version;
+                    "extension=" + URLEncoder.encode(extension, "UTF-8") + "&version=" + encode(version);
 
 
             HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/pay/sdk/getOrderID.php",
@@ -77,8 +77,8 @@ public class PayService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         parameters = "sign=" + MD5.getMD5String(appID + time + platform) +
                 "&do=pay&appid=" + appID + "&platform=" + platform + "&time=" + time
-                + "&uname=" + uname + "&agent_id=" + agent_id + "&site_id=" + site_id + "&channelkey=" + channelkey
-                + "&gameVersion=" + gameVersion + "&login_flag=" + grLoginFlag;
+                + "&uname=" + encode(uname) + "&agent_id=" + encode(agent_id) + "&site_id=" + encode(site_id) + "&channelkey=" + encode(channelkey)
+                + "&gameVersion=" + encode(gameVersion) + "&login_flag=" + encode(grLoginFlag);
 
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/state.php", "utf8", parameters,
@@ -94,7 +94,7 @@ public class PayService extends BaseService {
         String parameters = "";
         long gr_time = System.currentTimeMillis();
         String wft_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appID);
-        parameters = "sign=" + MD5.getMD5String(wft_token + gr_time) + "&do=wft_wx";
+        parameters = "sign=" + MD5.getMD5String(wft_token + gr_time) + "&time=" + gr_time + "&do=wft_wx";
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/p_change.php", "utf8", parameters,
                 HttpUtility.HttpMethod.POST);
@@ -112,8 +112,8 @@ public class PayService extends BaseService {
         String parameters;
         long time = System.currentTimeMillis() / 1000;
         parameters = "sign=" + MD5.getMD5String(appID + time + platform) +
-                "&do=login&appid=" + appID + "&platform=" + platform + "&time=" + time + "&agent_id=" + agent_id
-                + "&site_id=" + site_id + "&channelkey=" + channelkey + "&gameVersion=" + gameVersion;
+                "&do=login&appid=" + appID + "&platform=" + platform + "&time=" + time + "&agent_id=" + encode(agent_id)
+                + "&site_id=" + encode(site_id) + "&channelkey=" + encode(channelkey) + "&gameVersion=" + encode(gameVersion);
 
         Log.i("paysdk", "parameter : " + parameters);
 
@@ -153,7 +153,7 @@ public class PayService extends BaseService {
         String gr_token_1 = "SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL";
 
         long gr_time = System.currentTimeMillis();
-        String parameters = "sign=" + MD5.getMD5String(gr_token_1 + gr_time) + "&time=" + gr_time + "&do=getorderresult&orderid=" + orderId;
+        String parameters = "sign=" + MD5.getMD5String(gr_token_1 + gr_time) + "&time=" + gr_time + "&do=getorderresult&orderid=" + encode(orderId);
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/sdk_passport.php", "utf8", parameters,
                 HttpUtility.HttpMethod.POST);
 
@@ -174,8 +174,8 @@ public class PayService extends BaseService {
         long gr_time = System.currentTimeMillis();
         String gr_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appId);
         String parameters = "sign=" + MD5.getMD5String(gr_token + gr_time) +
-                "&do=shenzhoufu&os=android&appid=" + appId + "&corpsid=" + corpsId + "&ext="
-                + ext + "&placeid=" + placeId + "&time=" + gr_time
+                "&do=shenzhoufu&os=android&appid=" + appId + "&corpsid=" + encode(corpsId) + "&ext="
+                + encode(ext) + "&placeid=" + encode(placeId) + "&time=" + gr_time
                 + "&" + body;
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/pay/sdk/index.php", "utf8", parameters,
@@ -199,9 +199,9 @@ public class PayService extends BaseService {
         String gr_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appId);
 
         String parameters = "sign=" + MD5.getMD5String(gr_token + gr_time) +
-                "&do=sdk_heepay_alipay&appid=" + appId + "&serverid=" + serverId + "&os=android&paymoney=" + payMoney
-                + "&channelid=" + channelId + "&username=" + userName + "&agentid=" + agentId + "&placeid=" + placeId
-                + "&time=" + gr_time + "&orderid=" + orderId + "&login_flag=1";
+                "&do=sdk_heepay_alipay&appid=" + appId + "&serverid=" + encode(serverId) + "&os=android&paymoney=" + encode(payMoney)
+                + "&channelid=" + encode(channelId) + "&username=" + encode(userName) + "&agentid=" + encode(agentId) + "&placeid=" + encode(placeId)
+                + "&time=" + gr_time + "&orderid=" + encode(orderId) + "&login_flag=1";
 
         Log.i("paysdk", "alipayUpload---parameter : " + parameters);
 
@@ -230,8 +230,8 @@ public class PayService extends BaseService {
         long gr_time = System.currentTimeMillis();
         String gr_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appId);
         String parameters = "sign=" + MD5.getMD5String(gr_token + gr_time) +
-                "&do=wap_xw&appid=" + appId + "&serverid=" + serverId + "&os=android&paymoney=" + payMoney
-                + "&channelid=" + channelId + "&username=" + userName + "&agentid=" + agentId + "&orderid=" + orderId + "&placeid=" + placeId
+                "&do=wap_xw&appid=" + appId + "&serverid=" + encode(serverId) + "&os=android&paymoney=" + encode(payMoney)
+                + "&channelid=" + encode(channelId) + "&username=" + encode(userName) + "&agentid=" + encode(agentId) + "&orderid=" + encode(orderId) + "&placeid=" + encode(placeId)
                 + "&time=" + gr_time + "&login_flag=1";
 
         Log.i("paysdk", "parameter : " + parameters);
@@ -260,9 +260,9 @@ public class PayService extends BaseService {
         long gr_time = System.currentTimeMillis();
         String gr_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appId);
         String parameters = "sign=" + MD5.getMD5String(gr_token + gr_time) +
-                "&do=sdk_heepay_wx&appid=" + appId + "&serverid=" + serverId + "&os=android&paymoney=" + payMoney
-                + "&channelid=" + channelId + "&username=" + userName + "&agentid=" + agentId + "&corpsid=" + corpsId + "&ext=" + ext
-                + "&placeid=" + placeId + "&time=" + gr_time;
+                "&do=sdk_heepay_wx&appid=" + appId + "&serverid=" + encode(serverId) + "&os=android&paymoney=" + encode(payMoney)
+                + "&channelid=" + encode(channelId) + "&username=" + encode(userName) + "&agentid=" + encode(agentId) + "&corpsid=" + encode(corpsId) + "&ext=" + encode(ext)
+                + "&placeid=" + encode(placeId) + "&time=" + gr_time;
 
         Log.i("paysdk", "parameter : " + parameters);
 
@@ -288,9 +288,9 @@ public class PayService extends BaseService {
         long gr_time = System.currentTimeMillis();
         String gr_token = String.format("SIGN_KEY_HEAD#%s#SIGN_KEY_TAIL", appId);
         String parameters = "sign=" + MD5.getMD5String(gr_token + gr_time) +
-                "&do=heepay_upmp&appid=" + appId + "&serverid=" + serverId + "&os=android&paymoney=" + payMoney
-                + "&channelid=" + channelId + "&username=" + userName + "&agentid=" + agentId + "&placeid=" + placeId
-                + "&time=" + gr_time + "&orderid=" + orderId;
+                "&do=heepay_upmp&appid=" + appId + "&serverid=" + encode(serverId) + "&os=android&paymoney=" + encode(payMoney)
+                + "&channelid=" + encode(channelId) + "&username=" + encode(userName) + "&agentid=" + encode(agentId) + "&placeid=" + encode(placeId)
+                + "&time=" + gr_time + "&orderid=" + encode(orderId);
 
         Log.i("paysdk", "UpmpUpload--parameter : " + parameters);
 
@@ -318,8 +318,8 @@ public class PayService extends BaseService {
         // double MD5 over app id, user id and key
         String gr_token = MD5.getMD5String(MD5.getMD5String(appId + userId + "JCard" + signKey) + userId);
         String parameters = "sign=" + gr_token +
-                "&do=JCard&payversion=2$os=android&appid=" + appId + "&corpsid=" + corpsId + "&ext="
-                + ext + "&placeid=" + placeId + "&time=" + gr_time
+                "&do=JCard&payversion=2&os=android&appid=" + appId + "&corpsid=" + encode(corpsId) + "&ext="
+                + encode(ext) + "&placeid=" + encode(placeId) + "&time=" + gr_time
                 + "&" + body;
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/pay/sdk/index.php", "utf8", parameters,

@@ -97,13 +97,13 @@ public class SystemService extends BaseService {
 		String cplaceid = baseInfoMap.get("cplaceid");
 		String adid = baseInfoMap.get("adid");
 		final String uuid = encryptUDID();
-		String parameter = "do=device" + "&sign=" + sign + "&IMEI=" + imei
-				+ "&agent_id=" + agent_id + "&networkType=" + networkType
-				+ "&cpuHz=" + cpuHz + "&cpuCores=" + cpuCores + "&totalMemory="
-				+ totalMemory + "&ipAdress=" + ipAdress + "&androidVersion="
-				+ androidVersion + "&placeid=" + placeid + "&cplaceid="
-				+ cplaceid + "&adid=" + adid + "&uuid=" + uuid + "&phpsessid="
-				+ phpsessid;
+		String parameter = "do=device" + "&sign=" + sign + "&IMEI=" + encode(imei)
+				+ "&agent_id=" + encode(agent_id) + "&networkType=" + encode(networkType)
+				+ "&cpuHz=" + encode(cpuHz) + "&cpuCores=" + encode(cpuCores) + "&totalMemory="
+				+ encode(totalMemory) + "&ipAdress=" + encode(ipAdress) + "&androidVersion="
+				+ encode(androidVersion) + "&placeid=" + encode(placeid) + "&cplaceid="
+				+ encode(cplaceid) + "&adid=" + encode(adid) + "&uuid=" + encode(uuid) + "&phpsessid="
+				+ encode(phpsessid);
 		android.util.Log.e("gamesdk", "BASE_URL : " + "http://api.gamesdk.example/user/sdk_passport.php");
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/user/sdk_passport.php", "utf8",
@@ -122,8 +122,8 @@ public class SystemService extends BaseService {
 		StringBuilder builder = new StringBuilder();
 		builder.append("sign=").append(sign).append("&time=").append(now)
 				.append("&do=update&appid=").append(appid)
-				.append("&version=").append(version).append("&agent_id=")
-				.append(agent_id);
+				.append("&version=").append(encode(version)).append("&agent_id=")
+				.append(encode(agent_id));
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/user/sdk_passport.php", "utf8",
 				builder.toString(), HttpUtility.HttpMethod.POST);
@@ -148,7 +148,7 @@ public class SystemService extends BaseService {
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
 		String parameter = "sign=" + mSign + "&time=" + now
 				+ "&do=news" + "&os=android" + "&appid="
-				+ appid + "&device_id=" + deviceid;
+				+ appid + "&device_id=" + encode(deviceid);
 		com.solsavio.mobile.log.Log.i("gamesdk", "parameter : " + parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/user/sdk_passport.php", "utf8",
@@ -179,7 +179,7 @@ public class SystemService extends BaseService {
 						+ "&from=u8"
 						+ "&appid="
 						+ gid
-						+ "&device_id=" + did;
+						+ "&device_id=" + encode(did);
 				com.solsavio.mobile.log.Log.i("gamesdk", "getDownLoadData : "
 						+ parameter);
 				HttpCallResult callResult = callHttpRequestAndResponse(
@@ -228,12 +228,12 @@ public class SystemService extends BaseService {
 						+ "&appid="
 						+ gid
 						+ "&device_id="
-						+ did
+						+ encode(did)
 						+ "&hd="
-						+ hd
+						+ encode(hd)
 						+ "&phpsessid="
-						+ phpsessid
-						+ "&username=" + usr + "&userid=" + uid;
+						+ encode(phpsessid)
+						+ "&username=" + encode(usr) + "&userid=" + encode(uid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
 						"http://api.gamesdk.example/user/sdk_passport.php",
 						"utf8", parameter,
@@ -278,10 +278,10 @@ public class SystemService extends BaseService {
 						+ "&appid="
 						+ gid
 						+ "&device_id="
-						+ did
+						+ encode(did)
 						+ "&phpsessid="
-						+ phpsessid
-						+ "&username=" + usr + "&userid=" + uid;
+						+ encode(phpsessid)
+						+ "&username=" + encode(usr) + "&userid=" + encode(uid);
 				com.solsavio.mobile.log.Log.i("gamesdk", "getGiftData : appid="
 						+ gid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
@@ -328,10 +328,10 @@ public class SystemService extends BaseService {
 				String parameter = "sign=" + sign + "&time=" + time
 						+ "&dataType=" + dataType + "&appid=" + appid
 						+ "&mtype=" + mtype
-						+ "&serverID=" + serverID + "&serverName=" + serverName
-						+ "&userid=" + userid + "&roleID=" + roleID
-						+ "&roleName=" + roleName + "&roleLevel=" + roleLevel
-						+ "&moneyNum=" + moneyNum;
+						+ "&serverID=" + encode(serverID) + "&serverName=" + encode(serverName)
+						+ "&userid=" + encode(userid) + "&roleID=" + encode(roleID)
+						+ "&roleName=" + encode(roleName) + "&roleLevel=" + encode(roleLevel)
+						+ "&moneyNum=" + encode(moneyNum);
 				Log.i("updata",
 						"parameter = " + parameter);
 				callHttpRequestAndResponse("http://msdk.gamesdk.example/getUserInfo.php",
@@ -361,12 +361,12 @@ public class SystemService extends BaseService {
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("sign=").append(sign).append("&time=").append(now)
-				.append("&do=fastreg&os=android&agent_id=").append(agent)
-				.append("&placeid=").append(placeid).append("&cplaceid=")
-				.append(cplaceid).append("&adid=").append(adid)
+				.append("&do=fastreg&os=android&agent_id=").append(encode(agent))
+				.append("&placeid=").append(encode(placeid)).append("&cplaceid=")
+				.append(encode(cplaceid)).append("&adid=").append(encode(adid))
 				.append("&appid=").append(appid).append("&server_id=")
-				.append(server_id).append("&reg_type=").append(reg_type)
-				.append("&uuid=").append(uuid);
+				.append(encode(server_id)).append("&reg_type=").append(reg_type)
+				.append("&uuid=").append(encode(uuid));
 
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/user/sdk_passport.php", "utf8",
@@ -423,11 +423,11 @@ public class SystemService extends BaseService {
 					throws Exception {
 		StringBuilder builder = new StringBuilder();
 		builder.append("gameid=").append(gameid).append("&gameName=安卓-");
-		builder.append(gameName).append("&userName=");
-		builder.append(userName).append("&roleId=");
-		builder.append(roleId).append("&roleName=");
-		builder.append(roleName).append("&serverName=");
-		builder.append(serverName);
+		builder.append(encode(gameName)).append("&userName=");
+		builder.append(encode(userName)).append("&roleId=");
+		builder.append(encode(roleId)).append("&roleName=");
+		builder.append(encode(roleName)).append("&serverName=");
+		builder.append(encode(serverName));
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/api/kf.php",
 				"utf8", builder.toString(),
@@ -460,10 +460,10 @@ public class SystemService extends BaseService {
 						+ "&appid="
 						+ gid
 						+ "&device_id="
-						+ did
+						+ encode(did)
 						+ "&phpsessid="
-						+ phpsessid
-						+ "&username=" + usr + "&userid=" + uid;
+						+ encode(phpsessid)
+						+ "&username=" + encode(usr) + "&userid=" + encode(uid);
 				com.solsavio.mobile.log.Log.i("gamesdk", "getMsgData : appid="
 						+ gid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
@@ -513,11 +513,11 @@ public class SystemService extends BaseService {
 						+ "&appid="
 						+ gid
 						+ "&device_id="
-						+ did
+						+ encode(did)
 						+ "&notice_id="
-						+ noticeId
-						+ "&phpsessid=" + phpsessid + "&username=" + usr
-						+ "&userid=" + uid;
+						+ encode(noticeId)
+						+ "&phpsessid=" + encode(phpsessid) + "&username=" + encode(usr)
+						+ "&userid=" + encode(uid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
 						"http://api.gamesdk.example/user/sdk_passport.php",
 						"utf8", parameter,
@@ -555,13 +555,13 @@ public class SystemService extends BaseService {
 				+ "&time="
 				+ now
 				+ "&idcard="
-				+ idcard
+				+ encode(idcard)
 				+ "&truename="
-				+ truename
+				+ encode(truename)
 				+ "&do=setFcm"
 				+ "&appid="
 				+ appId
-				+ "&phpsessid=" + GrBaseInfo.gSessionObj.getSessionid();
+				+ "&phpsessid=" + encode(GrBaseInfo.gSessionObj.getSessionid());
 
 		Log.i("gamesdk", "fcm params: appid="+ appId);
 		HttpCallResult callResult = callHttpRequestAndResponse(

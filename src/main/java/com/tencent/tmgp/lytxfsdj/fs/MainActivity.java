@@ -99,7 +99,7 @@ public class MainActivity extends H5Activity {
 		    	  	getWebview().load(url);
 		      	  	isLogout = false;
 		      }
-		      else if(paramToken.getExtension().equals("5")
+		      else if("5".equals(paramToken.getExtension())
 		    		  && ImageUtils.getStringKeyForBoolValue(MainActivity.this, "solsavio_login")){
 		    	  ImageUtils.setSharePreferences(MainActivity.this, "solsavio_login", false);
 		    	  getWebview().getWebViewJsInterface().grReLogin();

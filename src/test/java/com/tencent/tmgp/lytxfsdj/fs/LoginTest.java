@@ -1,9 +1,13 @@
 package com.tencent.tmgp.lytxfsdj.fs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
+import com.solsavio.game.sdk.connect.GrConnectSDK;
+import com.solsavio.game.sdk.verify.GRToken;
 import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.base.R;
 import com.solsavio.mobile.dialog.GrLoginDialog;
@@ -19,6 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.GameBackend;
 
@@ -51,6 +61,45 @@ public class LoginTest extends AccountTestSupport {
 		waitForToast("密码错误");
 		assertSame(d, topDialog());
 		assertFalse(GrAPI.getInstance().grIsLogined(activity));
+	}
+
+	@Test
+	public void passwordWithFormSeparatorsLogsIn() {
+		GameBackend.addAccount("player1", "a&b=c+d%1");
+		startApp();
+		GrLoginDialog d = quickAccountDialog();
+		type(d, R.id.gr_account_login_account, "player1");
+		type(d, R.id.gr_account_login_password, "a&b=c+d%1");
+		assertEquals("player1", logIn(d));
+		assertTrue(GrAPI.getInstance().grIsLogined(activity));
+	}
+
+	/** The token server refuses the login: the spinner shown for it goes, and the game hears of the failure. */
+	@Test
+	public void refusedTokenTakesTheSpinnerAwayAndTellsTheGame() throws Exception {
+		GameBackend.setTokenRefused(true);
+		startApp();
+		List<Boolean> results = new ArrayList<>();
+		Field f = GrConnectSDK.class.getDeclaredField("mSDKCallBack");
+		f.setAccessible(true);
+		Object main = f.get(null);
+		f.set(null, Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {GrConnectSDK.GrSDKCallBack.class}, (p, m, a) -> {
+					if (m.getName().equals("onLoginResult")) {
+						results.add(((GRToken) a[0]).isSuc());
+					}
+					return m.invoke(main, a);
+				}));
+		click(quickAccountDialog(), R.id.gr_account_login_log);
+		waitFor("token request", () -> !GameBackend.received("/user/getToken/").isEmpty());
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(LoginTest::loginSpinner));
+		waitFor("spinner gone", () -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> loginSpinner(x) && x.isShowing()));
+		assertEquals(List.of(false), results);
+		assertEquals("file:///android_asset/background.html", url());
+	}
+
+	private static boolean loginSpinner(android.app.Dialog d) {
+		return d instanceof ProgressDialog && "正在登陆游戏服务器，请稍后".equals(shadowOf((ProgressDialog) d).getMessage().toString());
 	}
 
 	@Test

@@ -103,6 +103,32 @@ public class PayTest extends AppTestSupport {
 	}
 
 	@Test
+	public void emptyPayPlatformReplyIsToastedAsANetworkError() throws Exception {
+		GameBackend.setPayReply("YSDK", "");
+		login();
+		pay("6");
+		waitFor("network error", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(topDialog() instanceof GrPayYsdkDialog);
+	}
+
+	@Test
+	public void accountNameWithFormSeparatorsReachesThePayServerWhole() throws Exception {
+		GameBackend.addAccount("tom&jerry+1", "secret1");
+		startApp();
+		waitFor("login dialog", () -> topDialog() instanceof GrLoginDialog);
+		EditText account = topDialog().findViewById(R.id.gr_account_login_account);
+		waitFor("quick account", () -> account.getText().length() > 0);
+		account.setText("tom&jerry+1");
+		((EditText) topDialog().findViewById(R.id.gr_account_login_password)).setText("secret1");
+		topDialog().findViewById(R.id.gr_account_login_log).performClick();
+		waitFor("token", () -> loggedIn() && "tom&jerry+1".equals(GRSDK.getInstance().getUToken().getUsername()));
+		pay("6");
+		waitFor("YSDK pay dialog", () -> topDialog() instanceof GrPayYsdkDialog);
+		List<java.util.Map<String, String>> sent = GameBackend.received("/user/state.php");
+		assertEquals("tom&jerry+1", sent.get(sent.size() - 1).get("uname"));
+	}
+
+	@Test
 	public void ysdkKeyShowsTheYsdkDialogWithPriceAndClose() throws Exception {
 		login();
 		pay("6");
