@@ -34,6 +34,17 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
+	public void theStartPageIsAnAssetWithTheBridgeAndNoFileAccess() {
+		startApp();
+		WebView web = (WebView) activity.getWebview();
+		assertEquals("file:///android_asset/background.html", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(shadowOf(web).getJavascriptInterface("AndroidCallBack"));
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertFalse(web.getSettings().getAllowFileAccess());
+		assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+	}
+
+	@Test
 	public void loginPlatformFailureShowsNoLoginDialog() {
 		GameBackend.setLoginFlag("-1");
 		startApp();

@@ -103,17 +103,17 @@ public class OSWebView extends WebView implements IWebView {
         s.setBuiltInZoomControls(true);
         s.setDisplayZoomControls(false);
 
-        s.setAllowFileAccess(true);
+        s.setAllowFileAccess(false); // the start page is an asset (file:///android_asset/), which loads without file access
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         //android 4.1系统的设置
         if (Build.VERSION.SDK_INT >= 16) {
-            s.setAllowUniversalAccessFromFileURLs(true);
+            s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
                 java.lang.reflect.Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
-                    m.invoke(s, true);
+                    m.invoke(s, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

@@ -44,6 +44,8 @@ public class X5WebViewTest extends AppTestSupport {
 		WebView web = (WebView) ((ViewGroup) x5).getChildAt(0);
 		ShadowWebView shadow = shadowOf(web);
 		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertFalse(web.getSettings().getAllowFileAccess());
+		assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
 		assertSame(js, shadow.getJavascriptInterface("AndroidCallBack"));
 		assertSame(js, x5.getWebViewJsInterface());
 
