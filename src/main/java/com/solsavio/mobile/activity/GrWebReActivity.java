@@ -43,7 +43,7 @@ public class GrWebReActivity extends Activity {
     private final String PAY_WX = "weixin:";
     private final String PAY_ALIPAY = "alipays://";
     private final String CLOSE = "close";
-    private boolean payStatus = false; // true：支付成功，false：支付失败
+    private volatile boolean payStatus = false; // true：支付成功，false：支付失败
     private String selectBgStr = "";
     private Dialog mProgressdialog = null;
     private int mCnt;
@@ -177,7 +177,12 @@ public class GrWebReActivity extends Activity {
         @JavascriptInterface
         public void pay_success() {
             payStatus = true;
-            mTextBtnClose.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() { // the page calls on the WebView's bridge thread
+                @Override
+                public void run() {
+                    mTextBtnClose.setVisibility(View.GONE);
+                }
+            });
         }
         @JavascriptInterface
         public void pay_fail() {
@@ -220,6 +225,7 @@ public class GrWebReActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            cancelProgressdialog();
             openImage();
             if (selectBgStr.equals("wei"))
                 closewft();

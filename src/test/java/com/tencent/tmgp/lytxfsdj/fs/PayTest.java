@@ -219,8 +219,25 @@ public class PayTest extends AppTestSupport {
 		topDialog().findViewById(R.id.gr_ysdk_pay_part_layout_weichat).performClick();
 		GrWebReActivity cashier = cashier("wei");
 		assertFalse("no spinner left over the game", spinnerShown());
-		Object page = shadowOf((WebView) cashier.findViewById(R.id.gr_web_recharge)).getJavascriptInterface("imagelistner");
-		page.getClass().getMethod("pay_success").invoke(page);
+		WebView web = cashier.findViewById(R.id.gr_web_recharge);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cdn.gamesdk.example/page/next.html");
+		assertEquals("a page followed unpaid shows the close button", android.view.View.VISIBLE,
+				cashier.findViewById(R.id.gr_web_recharge_close).getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out again before the page pays
+		Object page = shadowOf(web).getJavascriptInterface("imagelistner");
+		Throwable[] thrown = new Throwable[1];
+		Thread bridge = new Thread(() -> { // a page's script reaches the bridge on the WebView's own thread
+			try {
+				page.getClass().getMethod("pay_success").invoke(page);
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertNull(thrown[0]);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.view.View.GONE, cashier.findViewById(R.id.gr_web_recharge_close).getVisibility());
 		cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(cashier.isFinishing());
@@ -238,7 +255,12 @@ public class PayTest extends AppTestSupport {
 		topDialog().findViewById(R.id.gr_pay_solsavio_layout_alipay).performClick();
 		GrWebReActivity cashier = cashier("alipay");
 		assertFalse("no spinner left over the game", spinnerShown());
-		Object page = shadowOf((WebView) cashier.findViewById(R.id.gr_web_recharge)).getJavascriptInterface("imagelistner");
+		Dialog loading = ShadowDialog.getLatestDialog(); // the page's 加载中, shown as the cashier opens
+		assertTrue(loading instanceof android.app.ProgressDialog && loading.isShowing());
+		WebView web = cashier.findViewById(R.id.gr_web_recharge);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertFalse("the page's 加载中 goes once it has loaded", loading.isShowing());
+		Object page = shadowOf(web).getJavascriptInterface("imagelistner");
 		page.getClass().getMethod("pay_fail").invoke(page);
 		cashier.findViewById(R.id.gr_web_recharge_close).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
