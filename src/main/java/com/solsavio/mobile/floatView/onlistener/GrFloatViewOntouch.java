@@ -59,7 +59,7 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
 				// 判断是否虚拟按键
 				boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
 				if (hasNavigationBar) {
-					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - Util.GetScreenParams.getWidth(mContext);// 虚拟按键宽度
+					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);// 虚拟按键宽度
 					left = (int) (mScreenX - virBtnWidth * 1.5);
 				}
 			}
@@ -158,7 +158,7 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     		//判断是否虚拟按键
         	boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
         	if(hasNavigationBar){
-        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - Util.GetScreenParams.getWidth(mContext);//虚拟按键宽度
+        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);//虚拟按键宽度
         		int left = (int) (mScreenX - virBtnWidth * 0.65);
     			mFloatLayout.update(left, mScreenY, 
     					-1, -1);

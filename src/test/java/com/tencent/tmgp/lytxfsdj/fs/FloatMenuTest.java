@@ -50,6 +50,30 @@ public class FloatMenuTest extends JobTestSupport {
 		waitFor("float removed", () -> !GrFloatView.getInstance().isShowing());
 	}
 
+	private int x() {
+		return ((android.view.WindowManager.LayoutParams) GrFloatView.getInstance().getContentView().getRootView().getLayoutParams()).x;
+	}
+
+	@Test
+	public void onTheRightTheButtonStaysClearOfASideNavigationBar() {
+		login();
+		int width = ImageUtils.getScreenWidth(activity);
+		org.robolectric.Shadows.shadowOf(activity.getWindowManager().getDefaultDisplay()).setRealWidth(width + 100); // soft keys at the side
+		touch(MotionEvent.ACTION_DOWN, 5, 100); // the first drag only snaps back to the left
+		touch(MotionEvent.ACTION_MOVE, 200, 300);
+		touch(MotionEvent.ACTION_UP, 200, 300);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		touch(MotionEvent.ACTION_DOWN, 5, 100);
+		touch(MotionEvent.ACTION_MOVE, width - 20, 300);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the window is laid out where it was moved
+		touch(MotionEvent.ACTION_UP, width - 20, 300); // released on the right half
+		assertEquals(width - 150, x());
+		waitFor("half-hidden on the right", () -> colour() == ((ColorDrawable) activity.getDrawable(R.drawable.gr_toolbar_normalbtn_right)).getColor());
+		assertEquals(width - 65, x());
+		com.solsavio.mobile.GrAPI.getInstance().grLogout(activity); // the float button's singletons start on the left again
+		waitFor("float removed", () -> !GrFloatView.getInstance().isShowing());
+	}
+
 	@Test
 	public void aTapOpensTheMenuADragDoesNot() {
 		login();
