@@ -67,6 +67,8 @@ public class GameBackend {
 	static final Map<String, String> payReplies = new HashMap<>();
 	static volatile boolean notice, paid;
 	static volatile int updateType;
+	static volatile byte[] gameApk = GAME_APK;
+	static volatile boolean rangeIgnored, filesGone;
 
 	// ---- state ----
 	static class Acct {
@@ -139,9 +141,15 @@ public class GameBackend {
 	public static void setNotice(boolean show) { notice = show; }
 	/** do=update: 0 no newer version (default), 1 optional update, 2 forced update. */
 	public static void setUpdateType(int type) { updateType = type; }
-	/** Restores the default settings (login flag "1", default pay replies, no notice, no update, unpaid). */
+	/** Size of the game APKs of the download tab (default 4096 bytes). */
+	public static void setGameApkSize(int bytes) { gameApk = apk(bytes); }
+	/** Whether files are served whole (200) even when a Range is asked for (default no: 206 with the range). */
+	public static void setRangeIgnored(boolean ignored) { rangeIgnored = ignored; }
+	/** Whether the files (APKs) answer 404 Not Found (default no). */
+	public static void setFilesGone(boolean gone) { filesGone = gone; }
+	/** Restores the default settings (login flag "1", default pay replies, no notice, no update, unpaid, 4096-byte game APKs, ranges honoured, files there). */
 	public static synchronized void defaults() {
-		loginFlag = "1"; notice = false; updateType = 0; paid = false;
+		loginFlag = "1"; notice = false; updateType = 0; paid = false; gameApk = GAME_APK; rangeIgnored = filesGone = false;
 		synchronized (payReplies) { payReplies.clear(); }
 		reset();
 	}
@@ -364,9 +372,10 @@ public class GameBackend {
 		return obj("ret", 1, "msg", "下单成功", "orderid", id, "pay_url", CDN + "/page/pay.html?bg=" + bg + "&orderid=" + id);
 	}
 	static Reply file(Req r, String type, byte[] data) {
+		if (filesGone) return new Reply(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8), null);
 		String range = r.ex.getRequestHeaders().getFirst("Range");
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
-		if (m == null || !m.matches() || Long.parseLong(m.group(1)) >= data.length) return new Reply(200, type, data, null);
+		if (rangeIgnored || m == null || !m.matches() || Long.parseLong(m.group(1)) >= data.length) return new Reply(200, type, data, null);
 		int from = Integer.parseInt(m.group(1));
 		int to = m.group(2).isEmpty() ? data.length - 1 : Math.min(data.length - 1, Integer.parseInt(m.group(2)));
 		return new Reply(206, type, Arrays.copyOfRange(data, from, to + 1), "bytes " + from + "-" + to + "/" + data.length);
@@ -700,8 +709,8 @@ public class GameBackend {
 		route("/files/game.png", r -> file(r, "image/png", PNG));
 		route("/files/gift.png", r -> file(r, "image/png", PNG));
 		route("/files/update.apk", r -> file(r, "application/vnd.android.package-archive", UPDATE_APK));
-		route("/files/game.apk", r -> file(r, "application/vnd.android.package-archive", GAME_APK));
-		route("/files/game2.apk", r -> file(r, "application/vnd.android.package-archive", GAME_APK));
+		route("/files/game.apk", r -> file(r, "application/vnd.android.package-archive", gameApk));
+		route("/files/game2.apk", r -> file(r, "application/vnd.android.package-archive", gameApk));
 		route("/page/pay.html", r -> page("订单 " + r.p("orderid"), "<p>" + (paid ? "支付成功" : "等待支付") + "</p><a href=\"#\">关闭</a>"
 				+ "<button>关闭</button><script>if(window.imagelistner){window.imagelistner." + (paid ? "pay_success" : "pay_fail") + "();}</script>"));
 		route("/page/kf.html", r -> page("在线客服", "<p>客服电话 4000000000</p>"));

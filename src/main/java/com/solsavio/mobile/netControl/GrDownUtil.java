@@ -30,8 +30,9 @@ public class GrDownUtil {
 		SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(() -> {
 			Bitmap bitmap = null;
 			int length = 0;
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
 				length = conn.getContentLength();
@@ -46,6 +47,8 @@ public class GrDownUtil {
 				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("GrDownUtil", "down " + url + " : " + e);
+			} finally {
+				if (conn != null) conn.disconnect();
 			}
 			final Bitmap result = bitmap;
 			final int len = length;

@@ -63,7 +63,7 @@ public class GrDownLoadGameService extends Service{
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_percentum, progress + "%");
 			info.notification.contentView.setProgressBar(R.id.gr_pb_notify,PROGRESS_MAX, progress, false);
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apkname, info.name);
-			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apklength,temp.substring(0, temp.lastIndexOf(".") + 3)+"M-");
+			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apklength,temp.substring(0, Math.min(temp.length(), temp.lastIndexOf(".") + 3))+"M-");
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_speed, mSpeed + "kb/s");
 			info.notification.contentView.setImageViewBitmap(R.id.gr_img_notify_gameicon, BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+mPath+mFileName));
 			mNotificationManager.notify(info.id, info.notification);
@@ -280,9 +280,11 @@ public class GrDownLoadGameService extends Service{
 			int responseCode = httpUrlConnection.getResponseCode();
 			if(responseCode == 200||responseCode == 206) 
 			{
+				if(responseCode == 200) apkLength = 0;// 服务器未按 Range 续传，发来整个文件：从头写
 				is = httpUrlConnection.getInputStream();
-				fos = new FileOutputStream(file,true);
+				fos = new FileOutputStream(file,responseCode == 206);
 				//启动测速
+				mIsDownLoadFinish = false;
 				new Thread(new DownLoasSpeed()).start();
 				while((len = is.read(buf))>0)
 				{

@@ -19,6 +19,7 @@ import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -54,13 +55,13 @@ public class GrUpdateManageAllNet {
 	private static int PERCENT = 100;
 
 	static {
-		mConnectionMap = new HashMap<Integer, HttpURLConnection>();
-		mFilePath = new HashMap<Integer, String>();
-		mDownloadFilesSizeMap = new HashMap<Integer, Long>();
-		mThreadMap = new HashMap<Integer, Thread>();
-		mHttpHeaderMap = new HashMap<Integer, HashMap<String, Object>>();
+		mConnectionMap = Collections.synchronizedMap(new HashMap<Integer, HttpURLConnection>());
+		mFilePath = Collections.synchronizedMap(new HashMap<Integer, String>());
+		mDownloadFilesSizeMap = Collections.synchronizedMap(new HashMap<Integer, Long>());
+		mThreadMap = Collections.synchronizedMap(new HashMap<Integer, Thread>());
+		mHttpHeaderMap = Collections.synchronizedMap(new HashMap<Integer, HashMap<String, Object>>());
 
-		mHeaderFieldsMap = new HashMap<Integer, Map<String, List<String>>>();
+		mHeaderFieldsMap = Collections.synchronizedMap(new HashMap<Integer, Map<String, List<String>>>());
 	}
 
 	/** is need add header fields */
@@ -294,7 +295,7 @@ public class GrUpdateManageAllNet {
 	 * @param threadKey
 	 *            thread key
 	 * @param randomAccessFile
-	 *            random access file
+	 *            slot for the random access file it opens, for the caller to close
 	 * @param connection
 	 *            http url connection
 	 * @throws IOException
@@ -303,7 +304,7 @@ public class GrUpdateManageAllNet {
 	private void downlaod(final String url, final String path,
 			final boolean isReCreateFileWhenExit,
 			HashMap<String, Object> header, GrUpdateHandler handler,
-			Context context, int threadKey, RandomAccessFile randomAccessFile,
+			Context context, int threadKey, RandomAccessFile[] randomAccessFile,
 			HttpURLConnection connection) throws IOException {
 
 
@@ -327,10 +328,10 @@ public class GrUpdateManageAllNet {
 			return;
 		}
 
-		randomAccessFile = createRandomAccessFile(filePath, threadKey,
+		randomAccessFile[0] = createRandomAccessFile(filePath, threadKey,
 				"CNetHttpTransfer.netGetFile", handler);
 
-		if (randomAccessFile == null) {
+		if (randomAccessFile[0] == null) {
 			Log.e(TAG, "downlaod createRandomAccessFile fail");
 			return;
 		}
@@ -353,7 +354,7 @@ public class GrUpdateManageAllNet {
 
 		addHeaderFields2Map(threadKey, connection.getHeaderFields());
 
-		writeDownLoadFile(filePath, randomAccessFile, connection,
+		writeDownLoadFile(filePath, randomAccessFile[0], connection,
 				currentFileSize, threadKey, handler);
 
 
@@ -452,7 +453,7 @@ public class GrUpdateManageAllNet {
 	 */
 	private int getRandomNumber() {
 		int temp = (int) (Math.random() * 1000);
-		while (mConnectionMap.containsKey(temp) || temp == 0) {
+		while (mConnectionMap.containsKey(temp) || mThreadMap.containsKey(temp) || temp == 0) {
 			++temp;
 		}
 		return temp;
@@ -823,6 +824,10 @@ public class GrUpdateManageAllNet {
 
 			return;
 		}
+		if (current == 200) {
+			// the server ignored the range and sends the whole file: write it from the start
+			currentContentLenght = 0;
+		}
 
 		// file size
 		contentLength = connection.getContentLength();
@@ -889,7 +894,7 @@ public class GrUpdateManageAllNet {
 							result, null, 0, handler);
 
 					if (handler.detailPercentCallback != null) {
-						sendPercnet(result, bodySize, threadKey, handler);
+						sendPercnet(currentContentLenght, bodySize, threadKey, handler);
 					}
 				}
 			}
@@ -921,7 +926,7 @@ public class GrUpdateManageAllNet {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RandomAccessFile randomAccessFile = null;
+				RandomAccessFile[] randomAccessFile = new RandomAccessFile[1];// set by downlaod
 				HttpURLConnection connection = null;
 				try {
 					downlaod(url, path, isReCreateFileWhenExit, header, handler,
@@ -940,22 +945,23 @@ public class GrUpdateManageAllNet {
 					handlerException(threadKey, e, -100, handler);
 				} finally {
 
-					if (randomAccessFile != null) {
+					if (randomAccessFile[0] != null) {
 						try {
-							randomAccessFile.close();
+							randomAccessFile[0].close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
 
 					Log.i(TAG, "startDownload: clearDownload");
-					clearDownload(connection, threadKey, null);
+					clearDownload(mConnectionMap.get(threadKey), threadKey, null);
+					mThreadMap.remove(threadKey);
 				}
 			}
 		});
+		mThreadMap.put(threadKey, thread);
 		thread.start();
 
-		mThreadMap.put(threadKey, thread);
 		return threadKey;
 	}
 }

@@ -163,6 +163,39 @@ public class PersonalCentreTabsTest extends JobTestSupport {
 		assertEquals("下载完成,点击安装", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
 	}
 
+	/** Downloads the first game of the download tab as the player does; returns the install offer. */
+	private Intent downloadFirstGame() {
+		enter();
+		ListView list = tab(R.id.gr_personcenter_bbs, R.id.gr_listview_fragment_download);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.gr_btn_download).performClick();
+		inWindows(R.id.gr_download_sure).performClick();
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(GrDownLoadGameService.class, start).create().startCommand(0, 1);
+		waitFor("download done", () -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void aGameOfAWholeTenthOfAMegabyteShowsItsSizeWhileDownloading() {
+		GameBackend.setGameApkSize(100000); // "0.1" MB: fewer than two decimals
+		assertEquals(100000, new java.io.File(downloadFirstGame().getData().getPath()).length());
+	}
+
+	@Test
+	public void aPartFileIsReplacedWhenTheServerSendsTheWholeGame() throws Exception {
+		java.io.File part = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "game.apk"); // no SD card here
+		java.nio.file.Files.write(part.toPath(), new byte[1000]); // an earlier download stopped after 1000 bytes
+		GameBackend.setRangeIgnored(true);
+		java.io.File apk = new java.io.File(downloadFirstGame().getData().getPath());
+		assertEquals(part.getCanonicalPath(), apk.getCanonicalPath());
+		byte[] got = java.nio.file.Files.readAllBytes(apk.toPath());
+		assertEquals(4096, got.length);
+		assertEquals("PK", new String(got, 0, 2, "ISO-8859-1"));
+	}
+
 	@Test
 	public void bbsMenuOpensItsPagesFromTheServersLinks() {
 		login();

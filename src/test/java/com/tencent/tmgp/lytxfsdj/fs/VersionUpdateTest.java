@@ -16,6 +16,7 @@ import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.SolsaVioCallBackListener;
 import com.solsavio.mobile.SolsaVioVisionUpdate;
 import com.solsavio.mobile.base.R;
+import com.solsavio.mobile.service.GrCheckEnvironment;
 import com.solsavio.mobile.service.GrVersionUpdateNotify;
 import com.solsavio.mobile.service.GrVersionUpdateService;
 
@@ -120,6 +121,52 @@ public class VersionUpdateTest extends JobTestSupport {
 		assertNull(shadowOf(notifications()).getNotification(notifyId));
 		assertFalse(GrVersionUpdateService.mMap.containsKey(notifyId));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	/** Accepts the optional update and asks the update service for it; returns the service's start (not yet run). */
+	private Intent acceptUpdate() {
+		check(1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void aFailedDownloadLetsGoOfItsConnectionAndFile() throws Exception {
+		GameBackend.setFilesGone(true);
+		Intent start = acceptUpdate();
+		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		int notifyId = start.getIntExtra("notifyId", -1);
+		String apk = new File(start.getStringExtra("sdCardPath")).getName();
+		// the connection is listed before its request goes out: once the stand-in has the request, it is listed or let go
+		waitFor("download over, connection let go", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Integer task = GrVersionUpdateService.mMap.get(notifyId);
+			return task != null && !GameBackend.received("/files/update.apk").isEmpty()
+					&& GrCheckEnvironment.getInsatnce().getURLConnection(task) == null;
+		});
+		try (java.util.stream.Stream<java.nio.file.Path> fds = java.nio.file.Files.list(java.nio.file.Path.of("/proc/self/fd"))) {
+			assertFalse("the APK file is closed", fds.anyMatch(fd -> {
+				try {
+					return java.nio.file.Files.readSymbolicLink(fd).toString().endsWith(apk);
+				} catch (java.io.IOException gone) {
+					return false;
+				}
+			}));
+		}
+	}
+
+	@Test
+	public void aPartFileIsReplacedWhenTheServerSendsTheWholeUpdate() throws Exception {
+		Intent start = acceptUpdate();
+		File apk = new File(start.getStringExtra("sdCardPath"));
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.write(apk.toPath(), new byte[3000]); // an earlier download stopped after 3000 bytes
+		GameBackend.setRangeIgnored(true);
+		Robolectric.buildService(GrVersionUpdateService.class, start).create().startCommand(0, 1);
+		waitForInstallOffer();
+		byte[] got = java.nio.file.Files.readAllBytes(apk.toPath());
+		assertEquals(8192, got.length);
+		assertEquals("PK", new String(got, 0, 2, "ISO-8859-1"));
 	}
 
 	@Test
