@@ -211,10 +211,10 @@ public class GameBackend {
 			r.host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost() : hostHeader(ex);
 			r.path = ex.getRequestURI().getRawPath();
 			String q = ex.getRequestURI().getRawQuery();
-			if (q != null) parse(q, r.p, true);
+			if (q != null) parse(q, r.p);
 			r.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p, true);
+			if (ct == null || ct.contains("x-www-form-urlencoded")) parse(r.body, r.p);
 			String d = r.p("do");
 			synchronized (cookies) { cookies.put(r.host, ex.getRequestHeaders().getFirst("Cookie")); }
 			synchronized (received) { received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.p); }
@@ -250,13 +250,13 @@ public class GameBackend {
 		return h == null ? "" : h.replaceFirst(":\\d+$", "");
 	}
 
-	/** Splits on & and the first =; values are URL-decoded if asked (queries and form bodies alike). */
-	static void parse(String s, Map<String, String> into, boolean decode) {
+	/** Splits on & and the first =; values are URL-decoded (queries and form bodies alike). */
+	static void parse(String s, Map<String, String> into) {
 		for (String part : s.split("&")) {
 			if (part.isEmpty()) continue;
 			int i = part.indexOf('=');
 			String k = i < 0 ? part : part.substring(0, i), v = i < 0 ? "" : part.substring(i + 1);
-			into.put(k, decode ? dec(v) : v);
+			into.put(k, dec(v));
 		}
 	}
 

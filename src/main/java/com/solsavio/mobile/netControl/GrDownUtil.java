@@ -39,12 +39,10 @@ public class GrDownUtil {
 				File cache = new File(Environment.getExternalStorageDirectory(), "SolsavioDownload/"
 						+ Util.getIntFromMateData(ctx, "SOLSAVIO_GAME_ID"));
 				if (cache.exists() && length > 0 && length == ImageUtils.getIntKeyForValue(ctx, "solsavio_image_length")) {
-					conn.disconnect();
 					h.sendEmptyMessage(what);
 					return;
 				}
 				bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("GrDownUtil", "down " + url + " : " + e);
 			} finally {
