@@ -106,6 +106,22 @@ public class LoginTest extends AccountTestSupport {
 		assertEquals("file:///android_asset/background.html", url());
 	}
 
+	/** With the notice on, starts the app and shows the game notice it starts, once its picture has come. */
+	private GrGameNotifyActivity noticeShown() {
+		GameBackend.setNotice(true);
+		startApp();
+		waitFor("notice", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GrGameNotifyActivity.class.getName(), intent.getComponent().getClassName());
+		GrGameNotifyActivity notice = Robolectric.buildActivity(GrGameNotifyActivity.class, intent).setup().get();
+		waitFor("picture", () -> ((ImageView) noticeBox(notice).getChildAt(0)).getDrawable() != null);
+		return notice;
+	}
+
+	private static RelativeLayout noticeBox(GrGameNotifyActivity notice) {
+		return (RelativeLayout) ((RelativeLayout) notice.findViewById(R.id.gr_img_gamenotife)).getChildAt(0);
+	}
+
 	private static boolean loginSpinner(android.app.Dialog d) {
 		return d instanceof ProgressDialog && "正在登陆游戏服务器，请稍后".equals(shadowOf((ProgressDialog) d).getMessage().toString());
 	}
@@ -144,17 +160,10 @@ public class LoginTest extends AccountTestSupport {
 
 	@Test
 	public void gameNoticeShowsItsPictureAndClosingItGoesOnToLogin() {
-		GameBackend.setNotice(true);
-		startApp();
-		waitFor("notice", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(GrGameNotifyActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://cdn.gamesdk.example/files/notice.png", intent.getStringExtra("address"));
+		GrGameNotifyActivity notice = noticeShown();
+		assertEquals("http://cdn.gamesdk.example/files/notice.png", notice.getIntent().getStringExtra("address"));
 		assertNull(topDialog());
-		GrGameNotifyActivity notice = Robolectric.buildActivity(GrGameNotifyActivity.class, intent).setup().get();
-		RelativeLayout box = (RelativeLayout) ((RelativeLayout) notice.findViewById(R.id.gr_img_gamenotife)).getChildAt(0);
-		waitFor("picture", () -> ((ImageView) box.getChildAt(0)).getDrawable() != null);
-		assertTrue(box.getChildAt(1).performClick());
+		assertTrue(noticeBox(notice).getChildAt(1).performClick());
 		assertTrue(notice.isFinishing());
 		quickAccountDialog();
 	}
@@ -195,15 +204,9 @@ public class LoginTest extends AccountTestSupport {
 	/** The backend is gone when the account check starts: "检测账号" goes away and the login dialog comes. */
 	@Test
 	public void accountCheckFailingStillShowsTheLoginDialog() {
-		GameBackend.setNotice(true);
-		startApp();
-		waitFor("notice", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		GrGameNotifyActivity notice = Robolectric.buildActivity(GrGameNotifyActivity.class, intent).setup().get();
-		RelativeLayout box = (RelativeLayout) ((RelativeLayout) notice.findViewById(R.id.gr_img_gamenotife)).getChildAt(0);
-		waitFor("picture", () -> ((ImageView) box.getChildAt(0)).getDrawable() != null);
+		GrGameNotifyActivity notice = noticeShown();
 		GameBackend.stop();
-		assertTrue(box.getChildAt(1).performClick());
+		assertTrue(noticeBox(notice).getChildAt(1).performClick());
 		loginDialog();
 		assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
 				.anyMatch(x -> x instanceof CustProgressDialog && x.isShowing()));
