@@ -6,13 +6,13 @@ import java.lang.reflect.Field;
 
 public class GRResourceHelper {
 
-	public static int getIdentifier(Context pContext, String pResouceAddress) {
+	public static int getIdentifier(Context context, String resourceAddress) {
 		int resource;
-		String[] arrayOfString;
-		if ((pResouceAddress != null)
-				&& ((arrayOfString = pResouceAddress.split("\\.", 3)).length == 3)) {
-			resource = pContext.getResources().getIdentifier(arrayOfString[2],
-					arrayOfString[1], pContext.getPackageName());
+		String[] parts;
+		if ((resourceAddress != null)
+				&& ((parts = resourceAddress.split("\\.", 3)).length == 3)) {
+			resource = context.getResources().getIdentifier(parts[2],
+					parts[1], context.getPackageName());
 	
 		} else {
 			// 传入的参数有问题
@@ -21,33 +21,33 @@ public class GRResourceHelper {
 		return resource;
 	}
 
-	public static int[] getResouceArray(Context pContext, String pResouceAddress) {
-		int[] arrayOfInt;
-		String[] arrayOfString = pResouceAddress.split("\\.", 3);
-		if (arrayOfString.length == 3) {
-			Object localObject2 = getResourceId(pContext, arrayOfString[2],
-					arrayOfString[1]);
-			if (localObject2 == null) {
-				arrayOfInt = new int[0];
+	public static int[] getResouceArray(Context context, String resourceAddress) {
+		int[] ids;
+		String[] parts = resourceAddress.split("\\.", 3);
+		if (parts.length == 3) {
+			Object found = getResourceId(context, parts[2],
+					parts[1]);
+			if (found == null) {
+				ids = new int[0];
 			} else {
-				arrayOfInt = (int[]) localObject2;
+				ids = (int[]) found;
 			}
 		} else {
-			arrayOfInt = new int[0];
+			ids = new int[0];
 		}
-		return arrayOfInt;
+		return ids;
 	}
 
-	public static int getResource(Context pContext, String pResouceAddress) {
+	public static int getResource(Context context, String resourceAddress) {
 		int ret;
-		String[] arrayOfString = pResouceAddress.split("\\.", 3);
-		if (arrayOfString.length == 3) {
-			Object localObject2 = getResourceId(pContext, arrayOfString[2],
-					arrayOfString[1]);
-			if (localObject2 == null) {
+		String[] parts = resourceAddress.split("\\.", 3);
+		if (parts.length == 3) {
+			Object found = getResourceId(context, parts[2],
+					parts[1]);
+			if (found == null) {
 				ret = 0;
 			} else {
-				ret = (Integer) localObject2;
+				ret = (Integer) found;
 			}
 		} else {
 			ret = 0;
@@ -57,12 +57,12 @@ public class GRResourceHelper {
 
 	private static Object getResourceId(Context context, String name,
 			String resType) {
-		String str = context.getPackageName();
+		String packageName = context.getPackageName();
 		try {
-			Class<?> localClass = Class.forName(str + ".R");
-			for (Class<?> superType : localClass.getClasses()) {
-				if (superType.getSimpleName().equals(resType)) {
-					Field[] fields = superType.getFields();
+			Class<?> rClass = Class.forName(packageName + ".R");
+			for (Class<?> typeClass : rClass.getClasses()) {
+				if (typeClass.getSimpleName().equals(resType)) {
+					Field[] fields = typeClass.getFields();
 					int l = fields.length;
 					for (int j = 0; j < l; j++) {
 						Field field = fields[j];
