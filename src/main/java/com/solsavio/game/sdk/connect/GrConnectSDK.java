@@ -68,7 +68,7 @@ public class GrConnectSDK implements GrRequestCallback
     private String ext = "";
 
     private static GrConnectSDK mInstance;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
     private static GrSDKCallBack mSDKCallBack;
 
     public GrConnectSDK()
@@ -236,20 +236,20 @@ public class GrConnectSDK implements GrRequestCallback
 
     private void setGameInfo(Activity activity)
     {
-        GrAppInfo mAppInfo = new GrAppInfo();
-        mAppInfo.setCtx(activity);
-        mAppInfo.setAppId(GRHttpUtils.getIntFromMateData(activity,
+        GrAppInfo appInfo = new GrAppInfo();
+        appInfo.setCtx(activity);
+        appInfo.setAppId(GRHttpUtils.getIntFromMateData(activity,
                 "SOLSAVIO_GAME_ID") + "");
-        mAppInfo.setAppKey(GRHttpUtils.getStringFromMateData(activity,
+        appInfo.setAppKey(GRHttpUtils.getStringFromMateData(activity,
                 "SOLSAVIO_APP_KEY"));
-        mAppInfo.setChannelId((GRHttpUtils.getIntFromMateData(activity,
+        appInfo.setChannelId((GRHttpUtils.getIntFromMateData(activity,
                 "SOLSAVIO_CHANNELID") == 0 ? 67
                 : GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_CHANNELID"))
                 + "");
-        GrControlCenter.getInstance().inital(mAppInfo);
+        GrControlCenter.getInstance().inital(appInfo);
 
-        if (mAppInfo.getChannelId() != null
-                && (mAppInfo.getChannelId().equals("67") || mAppInfo
+        if (appInfo.getChannelId() != null
+                && (appInfo.getChannelId().equals("67") || appInfo
                 .getChannelId().equals("1")))
         {
             final Activity activitys = activity;
@@ -383,13 +383,13 @@ public class GrConnectSDK implements GrRequestCallback
                                     case 0:
                                         showProgressDialog(activity,
                                                 "正在登陆游戏服务器，请稍后");
-                                        String onsite = getSolsavioLoginParam(
+                                        String loginParam = getSolsavioLoginParam(
                                                 GrBaseInfo.gSessionObj.getUname(),
                                                 GrBaseInfo.gSessionObj.getSessionid(),
                                                 mDeviceId,
                                                 mAgentId, mSiteId, GRPLATFORM);
                                         GRSDK.getInstance()
-                                                .onLoginResult(onsite, activity);
+                                                .onLoginResult(loginParam, activity);
                                         break;
                                     default:
                                         break;
@@ -917,30 +917,30 @@ public class GrConnectSDK implements GrRequestCallback
 
     private void hideProgressDialog(Activity activity)
     {
-        if (loadingActivity != null)
+        if (loadingDialog != null)
         {
-            loadingActivity.dismiss();
-            loadingActivity = null;
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
     private void showProgressDialog(Activity activity, String msg)
     {
-        if (loadingActivity == null)
+        if (loadingDialog == null)
         {
-            loadingActivity = new ProgressDialog(activity);
+            loadingDialog = new ProgressDialog(activity);
             // 该属性为了设置一个不确定的状态，而不是百分比，它代表你不知道该任务的进度
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setCanceledOnTouchOutside(false);
-            loadingActivity.setMessage(msg);
-            loadingActivity
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setMessage(msg);
+            loadingDialog
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                         public void onCancel(final DialogInterface dialog) {
                         }
                     });
-            loadingActivity.show();
+            loadingDialog.show();
         }
     }
 
