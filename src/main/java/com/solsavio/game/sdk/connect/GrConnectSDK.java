@@ -116,7 +116,7 @@ public class GrConnectSDK implements GrRequestCallback
 
     public GrSDKCallBack getCallBackListener()
     {
-        return mSDKCallBack != null ? mSDKCallBack : null;
+        return mSDKCallBack;
     }
 
     public void initSDK(Activity activity)
@@ -252,7 +252,6 @@ public class GrConnectSDK implements GrRequestCallback
                 && (appInfo.getChannelId().equals("67") || appInfo
                 .getChannelId().equals("1")))
         {
-            final Activity activitys = activity;
             SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable()
             {
 
@@ -262,36 +261,36 @@ public class GrConnectSDK implements GrRequestCallback
                     try
                     {
                         KfAddress kf = SystemService.getInstance().getKfAddress(
-                                GRHttpUtils.getIntFromMateData(activitys,
+                                GRHttpUtils.getIntFromMateData(activity,
                                         "SOLSAVIO_GAME_ID")
                                         + "",
-                                ImageUtils.getApplicationName(activitys),
+                                ImageUtils.getApplicationName(activity),
                                 "123456789", "", "", "");
 
                         if (kf.getRet() == 1)
                         {
-                            ImageUtils.setSharePreferences(activitys,
+                            ImageUtils.setSharePreferences(activity,
                                     "solsavio_kfaddress_phonenum",
                                     kf.getPhonenum());
-                            ImageUtils.setSharePreferences(activitys,
+                            ImageUtils.setSharePreferences(activity,
                                     "solsavio_kfaddress_url",
                                     kf.getContact_url());
-                            ImageUtils.setSharePreferences(activitys,
+                            ImageUtils.setSharePreferences(activity,
                                     "solsavio_kfqqaddress_url", kf.getQq_url());
-                            ImageUtils.setSharePreferences(activitys,
+                            ImageUtils.setSharePreferences(activity,
                                     "solsavio_kfaddress_state", kf.getState());
                         }
                     }
                     catch (Exception e) {
-                        ImageUtils.setSharePreferences(activitys,
+                        ImageUtils.setSharePreferences(activity,
                                 "solsavio_kfaddress_phonenum", "");
                         ImageUtils
-                                .setSharePreferences(activitys,
+                                .setSharePreferences(activity,
                                         "solsavio_kfaddress_url",
                                         "");
-                        ImageUtils.setSharePreferences(activitys,
+                        ImageUtils.setSharePreferences(activity,
                                 "solsavio_kfqqaddress_url", "");
-                        ImageUtils.setSharePreferences(activitys,
+                        ImageUtils.setSharePreferences(activity,
                                 "solsavio_kfaddress_state", 1);
                     }
                 }
@@ -433,8 +432,7 @@ public class GrConnectSDK implements GrRequestCallback
         }
         else
         {
-            GrExitDiglogFragment dialog;
-            dialog = new GrExitDiglogFragment(new GrExitDiglogFragment.GrExitListener()
+            GrExitDiglogFragment dialog = new GrExitDiglogFragment(new GrExitDiglogFragment.GrExitListener()
             {
                 @Override
                 public void exitSuccess(int code)
