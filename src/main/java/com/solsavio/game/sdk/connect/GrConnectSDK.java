@@ -226,7 +226,7 @@ public class GrConnectSDK implements GrRequestCallback
 
     private boolean isSupportExit()
     {
-        if (mLoginPlatformFlag.equals("0"))
+        if (mLoginPlatformFlag.equals(THIRDPLATFORM))
         {
             return SolsavioUser.getInstance().isSupport("exit");
         }
@@ -621,7 +621,7 @@ public class GrConnectSDK implements GrRequestCallback
         {
             String result = (String) resultObj;
             hideProgressDialog(mActivity);
-            GrAPI.GETORDER_STATU = 4;
+            GrAPI.GETORDER_STATU = GrAPI.GETORDER_END;
             if (result != null && result.startsWith("{"))
             {
                 JSONObject json = null;
@@ -674,7 +674,7 @@ public class GrConnectSDK implements GrRequestCallback
         {
             String result = (String) resultObj;
 
-            if (result != null && !result.equals("-1"))
+            if (result != null && !result.equals(FAILPLATFORM))
             {
                 if (params.getPrice() > mMaxPrice)
                 {
