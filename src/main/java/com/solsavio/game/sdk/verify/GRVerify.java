@@ -24,7 +24,7 @@ public class GRVerify {
 	private static Handler mMainLoopHandler = null;
 
 	public static void auth(final Activity activity, final String extension,
-			final String mRequestTag, final GrRequestCallback callBack) {
+			final String requestTag, final GrRequestCallback callBack) {
 		String result = "";
 		try {
 			// 请求参数
@@ -52,14 +52,14 @@ public class GRVerify {
 			String md5 = GREncryptUtils.md5(sb.toString());
 			params.put("sign", md5.toLowerCase());
 			result = GRHttpUtils.httpGet(URL_GETTOKEN, params);
-			GrRequestSend.doGrRequestFinished(mRequestTag,
+			GrRequestSend.doGrRequestFinished(requestTag,
 					parseAuthResult(result), callBack, getMainLoopHandler());
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 调用请求回调接口
-		GrRequestSend.doGrRequestFinished(mRequestTag, new GRToken(), callBack,
+		GrRequestSend.doGrRequestFinished(requestTag, new GRToken(), callBack,
 				getMainLoopHandler());
 	}
 
@@ -70,14 +70,14 @@ public class GRVerify {
 			return grToken;
 		}
 		try {
-			JSONObject jsonReslut = new JSONObject(result);
-			int ret = jsonReslut.getInt("ret");
+			JSONObject jsonResult = new JSONObject(result);
+			int ret = jsonResult.getInt("ret");
 			if (ret != 1) {
 				Log.d("solsavio", "auth failed. the state is " + ret);
 				grToken = new GRToken();
 				return grToken;
 			}
-			JSONObject jsonData = jsonReslut.getJSONObject("data");
+			JSONObject jsonData = jsonResult.getJSONObject("data");
 
 			Log.d("solsavio",
 					"userID:" + jsonData.getInt("userID") + ", sdkUserID:"
