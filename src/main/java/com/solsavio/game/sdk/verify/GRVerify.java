@@ -64,18 +64,15 @@ public class GRVerify {
 	}
 
 	private static GRToken parseAuthResult(String result) {
-		GRToken grToken;
 		if (null == result || TextUtils.isEmpty(result)) {
-			grToken = new GRToken();// token为空对象
-			return grToken;
+			return new GRToken();// token为空对象
 		}
 		try {
 			JSONObject jsonResult = new JSONObject(result);
 			int ret = jsonResult.getInt("ret");
 			if (ret != 1) {
 				Log.d("solsavio", "auth failed. the state is " + ret);
-				grToken = new GRToken();
-				return grToken;
+				return new GRToken();
 			}
 			JSONObject jsonData = jsonResult.getJSONObject("data");
 
@@ -88,19 +85,17 @@ public class GRVerify {
 							+ ", channelID : "
 							+ jsonData.getString("channelID"));
 
-			grToken  = new GRToken(jsonData.getInt("userID"),
+			return new GRToken(jsonData.getInt("userID"),
 					jsonData.getString("sdkUserID"),
 					jsonData.getString("username"),
 					jsonData.getString("sdkUserName"),
 					jsonData.getString("token"),
 					jsonData.getString("extension"),
 					jsonData.getString("channelID"));
-			return grToken;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		grToken = new GRToken();// token为空对象
-		return grToken;
+		return new GRToken();// token为空对象
 	}
 	
 	public static Handler getMainLoopHandler() {
