@@ -55,12 +55,12 @@ public class SystemService extends BaseService {
 		return mMainLoopHandler;
 	}
 
-	public synchronized CoinInfo getGameCoinInfo(String mAppid) throws Exception {
+	public synchronized CoinInfo getGameCoinInfo(String appid) throws Exception {
 		long now = System.currentTimeMillis();
 		String mSign = MD5.getMD5String(String.format(
-				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", mAppid) + now);
+				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
 		String parameter = "do=gameInfo" + "&os=" + "android" + "&appid="
-				+ mAppid + "&time=" + now + "&sign=" + mSign;
+				+ appid + "&time=" + now + "&sign=" + mSign;
 		com.solsavio.mobile.log.Log.i("gamesdk", "getGameCoinInf parameter : "
 				+ parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(
@@ -142,7 +142,7 @@ public class SystemService extends BaseService {
 	 * 获取游戏公告
 	 */
 	public synchronized void getShowPopImgData(String appid, String deviceid,
-			String mRequestTag, GrRequestCallback mCallback) throws Exception {
+			String requestTag, GrRequestCallback callback) throws Exception {
 		long now = System.currentTimeMillis();
 		String mSign = MD5.getMD5String(String.format(
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
@@ -157,8 +157,8 @@ public class SystemService extends BaseService {
 		Type type = ReflectionUtils.discoverType(ShowPopImgData.class);
 		ShowPopImgData showPopImgData = (ShowPopImgData) com.solsavio.sdk.net.utilss.json.JsonUtility
 				.createStrongObjectFromJSON(type, callResult.result);
-		GrRequestSend.doGrRequestFinished(mRequestTag, showPopImgData,
-				mCallback, getMainLoopHandler());
+		GrRequestSend.doGrRequestFinished(requestTag, showPopImgData,
+				callback, getMainLoopHandler());
 
 	}
 
@@ -441,8 +441,8 @@ public class SystemService extends BaseService {
 	}
 
 	public void getMsgData(final String gid, final String did,
-			final Handler msgHandler, final int TYPE_SUCCESS,
-			final int TYPE_ERROR, final String phpsessid, final String usr,
+			final Handler msgHandler, final int success,
+			final int fail, final String phpsessid, final String usr,
 			final String uid) {
 		new Thread(new Runnable() {
 			@Override
@@ -481,10 +481,10 @@ public class SystemService extends BaseService {
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					Log.i("gamesdk", "msg : " + msgfragmentjbean);
-					msg.what = TYPE_SUCCESS;
+					msg.what = success;
 					msg.obj = msgfragmentjbean;
 				} catch (Exception e) {
-					msg.what = TYPE_ERROR;
+					msg.what = fail;
 					msgHandler.sendMessage(msg);
 					return;
 				}
@@ -494,8 +494,8 @@ public class SystemService extends BaseService {
 	}
 
 	public void getMsgIsAlreadyRead(final String gid, final String did,
-			final Handler msgIsAlreadyReadHandler, final int TYPE_SUCCESS,
-			final int TYPE_ERROR, final String phpsessid,
+			final Handler msgIsAlreadyReadHandler, final int success,
+			final int fail, final String phpsessid,
 			final String noticeId, final String usr, final String uid) {
 		new Thread(new Runnable() {
 			@Override
@@ -532,10 +532,10 @@ public class SystemService extends BaseService {
 									callResult.result);
 					Log.i("gamesdk", "AlreadyReadJBean : "
 							+ alreadyReadJBean);
-					msg.what = TYPE_SUCCESS;
+					msg.what = success;
 					msg.obj = alreadyReadJBean;
 				} catch (Exception e) {
-					msg.what = TYPE_ERROR;
+					msg.what = fail;
 					msgIsAlreadyReadHandler.sendMessage(msg);
 					e.printStackTrace();
 					return;
