@@ -57,10 +57,10 @@ public class SystemService extends BaseService {
 
 	public synchronized CoinInfo getGameCoinInfo(String appid) throws Exception {
 		long now = System.currentTimeMillis();
-		String mSign = MD5.getMD5String(String.format(
+		String sign = MD5.getMD5String(String.format(
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
 		String parameter = "do=gameInfo" + "&os=" + "android" + "&appid="
-				+ appid + "&time=" + now + "&sign=" + mSign;
+				+ appid + "&time=" + now + "&sign=" + sign;
 		com.solsavio.mobile.log.Log.i("gamesdk", "getGameCoinInf parameter : "
 				+ parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(
@@ -144,9 +144,9 @@ public class SystemService extends BaseService {
 	public synchronized void getShowPopImgData(String appid, String deviceid,
 			String requestTag, GrRequestCallback callback) throws Exception {
 		long now = System.currentTimeMillis();
-		String mSign = MD5.getMD5String(String.format(
+		String sign = MD5.getMD5String(String.format(
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
-		String parameter = "sign=" + mSign + "&time=" + now
+		String parameter = "sign=" + sign + "&time=" + now
 				+ "&do=news" + "&os=android" + "&appid="
 				+ appid + "&device_id=" + encode(deviceid);
 		com.solsavio.mobile.log.Log.i("gamesdk", "parameter : " + parameter);
@@ -168,10 +168,10 @@ public class SystemService extends BaseService {
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
-				String mSign = MD5.getMD5String(String.format(
+				String sign = MD5.getMD5String(String.format(
 						"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", gid) + now);
 				String parameter = "sign="
-						+ mSign
+						+ sign
 						+ "&time="
 						+ now
 						+ "&do=gamelist"
@@ -216,10 +216,10 @@ public class SystemService extends BaseService {
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
-				String mSign = MD5.getMD5String(String.format(
+				String sign = MD5.getMD5String(String.format(
 						"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", gid) + now);
 				String parameter = "sign="
-						+ mSign
+						+ sign
 						+ "&time="
 						+ now
 						+ "&do=get_gamecode"
@@ -266,10 +266,10 @@ public class SystemService extends BaseService {
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
-				String mSign = MD5.getMD5String(String.format(
+				String sign = MD5.getMD5String(String.format(
 						"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", gid) + now);
 				String parameter = "sign="
-						+ mSign
+						+ sign
 						+ "&time="
 						+ now
 						+ "&do=gamecode"
@@ -448,10 +448,10 @@ public class SystemService extends BaseService {
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
-				String mSign = MD5.getMD5String(String.format(
+				String sign = MD5.getMD5String(String.format(
 						"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", gid) + now);
 				String parameter = "sign="
-						+ mSign
+						+ sign
 						+ "&time="
 						+ now
 						+ "&do=notice"
@@ -501,10 +501,10 @@ public class SystemService extends BaseService {
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
-				String mSign = MD5.getMD5String(String.format(
+				String sign = MD5.getMD5String(String.format(
 						"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", gid) + now);
 				String parameter = "sign="
-						+ mSign
+						+ sign
 						+ "&time="
 						+ now
 						+ "&do=notice_read"// 接口名称
@@ -548,10 +548,10 @@ public class SystemService extends BaseService {
 	public void fcm(String appId,String truename,String idcard,String requestTag,GrRequestCallback callback){
 		
 		long now = System.currentTimeMillis() / 1000L;
-		String mSign = MD5.getMD5String(String.format(
+		String sign = MD5.getMD5String(String.format(
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appId) + now);
 		String parameter = "sign="
-				+ mSign
+				+ sign
 				+ "&time="
 				+ now
 				+ "&idcard="
