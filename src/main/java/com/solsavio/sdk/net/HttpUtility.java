@@ -161,9 +161,7 @@ public class HttpUtility {
 	{
         byte[] buf = new byte[128];
         byte[] outBuf = new byte[0];
-        InputStream zipResponse = null;
-
-        zipResponse = urlConnection.getInputStream();
+        InputStream zipResponse = urlConnection.getInputStream();
         while (true) {
             int readSize = zipResponse.read(buf,0,buf.length);
             if (readSize == -1)
@@ -176,9 +174,7 @@ public class HttpUtility {
         }
 
         zipResponse.close();
-        String content = decompressGZIPContent(outBuf, "deflate".equals(urlConnection.getContentEncoding()));
-        
-        return content;
+        return decompressGZIPContent(outBuf, "deflate".equals(urlConnection.getContentEncoding()));
 	}
 
 	private static String decompressGZIPContent(byte[] zipBytes, boolean deflate) throws IOException
@@ -229,8 +225,7 @@ public class HttpUtility {
 			// 使用URL连接的inputstream
 			conn.setDoInput(true);
 			// 设置请求方法
-			String methodStr = requestMethod.toString();
-			conn.setRequestMethod(methodStr);
+			conn.setRequestMethod(requestMethod.toString());
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Accept-Charset", urlencode);
 			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");//request gzip
