@@ -145,10 +145,10 @@ public class HttpUtility {
 		}
 		else
 		{
-			BufferedReader brx = new BufferedReader(new InputStreamReader(responseStream,"utf-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream,"utf-8"));
 			StringBuilder body = new StringBuilder();
 			char[] chars = new char[1024];
-			for (int n = brx.read(chars); n != -1; n = brx.read(chars))
+			for (int n = reader.read(chars); n != -1; n = reader.read(chars))
 				body.append(chars, 0, n);
 		    strData = body.length() > 0 ? body.toString() : null;
 		    
@@ -327,20 +327,20 @@ public class HttpUtility {
 		return this.callHttpRequestAndResponse(url, urlencode, "", requestMethod, requestTimeout);
 	}
 	
-	private String getErrMsgInner(HttpCallResult state){			
+	private String getErrMsgInner(HttpCallResult result){			
 		
 		String msg = null;
 		
-		switch(state.state)
+		switch(result.state)
 		{
 		case CALLRESULT_TIMEOUT:
 			msg = "访问网络超时";
 			break;
 		case CALLRESULT_SERVER_ERROR:
-			msg = "服务器出错,"+state.result;
+			msg = "服务器出错,"+result.result;
 			break;
 		case CALLRESULT_USER_ERROR:
-			msg = "客户端调用服务的方法出错，"+state.result;
+			msg = "客户端调用服务的方法出错，"+result.result;
 			break;
 		default:
 			msg = null;
@@ -348,8 +348,8 @@ public class HttpUtility {
 		return msg;
 	}	
 	
-	public String getErrMsg(HttpCallResult state){
-		String msg = this.getErrMsgInner(state);
+	public String getErrMsg(HttpCallResult result){
+		String msg = this.getErrMsgInner(result);
 		
 		if (msg == null)
 			msg = "未知错误";
