@@ -156,7 +156,7 @@ public class GetDataImpl {
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			Log.i("feng","ResponseCode:" + conn.getResponseCode() );
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 激活成功，写入激活标志
 				if (isNotify)
 					Util.setActivateFlag("yes", context);

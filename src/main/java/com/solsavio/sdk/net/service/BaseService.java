@@ -59,7 +59,7 @@ public class BaseService extends HttpUtility {
 	}
 
 	protected void transformsException(HttpCallResult result) throws Exception {
-		if (result.state != 200) {
+		if (result.state != HttpURLConnection.HTTP_OK) {
 			if (result.state == HttpURLConnection.HTTP_CLIENT_TIMEOUT)
 				throw new TimeoutException();
 			else

@@ -3,6 +3,7 @@ package com.solsavio.sdk.net.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.solsavio.mobile.utils.ImageUtils;
 
@@ -16,7 +17,7 @@ public class GrBatteryReceiver extends BroadcastReceiver
 				context,
 				"solsavio_phone_battery",
 				new StringBuilder().append(
-						intent.getIntExtra("level", 0) + "").append("%")
+						intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) + "").append("%")
 						.toString());
 
 		context.unregisterReceiver(this);
