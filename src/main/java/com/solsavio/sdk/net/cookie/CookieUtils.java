@@ -24,10 +24,10 @@ public final class CookieUtils {
 		if(jar.isEmpty()) {
 			return jar;
 		}
-		Iterator itr = jar.iterator();
+		Iterator<Cookie> itr = jar.iterator();
 		CookieJar j = new CookieJar();
 		while(itr.hasNext()) {
-			Cookie cookie = (Cookie) itr.next();
+			Cookie cookie = itr.next();
 			if(parser.sendCookieWithURL(cookie, url, secure)) {
 				j.add(cookie);
 			}

@@ -212,7 +212,7 @@ public class PayService extends BaseService {
 
 
         transformsException(result);
-        Log.i("pay", "没解析之前" + (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
+        Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
 
         return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
@@ -240,7 +240,7 @@ public class PayService extends BaseService {
                 HttpUtility.HttpMethod.POST);
 
         transformsException(result);
-        Log.i("pay", "没解析之前" + (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
+        Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
 
         return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
@@ -270,7 +270,7 @@ public class PayService extends BaseService {
                 HttpUtility.HttpMethod.POST);
 
         transformsException(result);
-        Log.i("pay", "没解析之前" + (HeepayInfo) JsonUtility.createStrongObjectFromJSON(
+        Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(HeepayInfo.class), result.result));
 
         return (HeepayInfo) JsonUtility.createStrongObjectFromJSON(
