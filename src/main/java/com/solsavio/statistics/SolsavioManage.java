@@ -9,7 +9,7 @@ import com.solsavio.statistics.util.Util;
 
 public class SolsavioManage {
 
-	private static SolsavioManage mActivate;
+	private static SolsavioManage mInstance;
 
 	private SolsavioManage() {
 
@@ -17,11 +17,11 @@ public class SolsavioManage {
 
 	public static SolsavioManage getInstance() {
 
-		if (mActivate == null) {
-			mActivate = new SolsavioManage();
+		if (mInstance == null) {
+			mInstance = new SolsavioManage();
 		}
 
-		return mActivate;
+		return mInstance;
 	}
 
 	public void activateGame(final Context context) {

@@ -10,18 +10,18 @@ public class Countdown {
 	
 	private Activity mActivity;
 	
-	private Button mTextview;
+	private Button mButton;
 
-	public Countdown(Context context, Button textview) {
+	public Countdown(Context context, Button button) {
 		mActivity = (Activity) context;
-		this.mTextview = textview;
+		this.mButton = button;
 	}
 
 	class Countthread extends Thread {
 
 		@Override
 		public void run() {
-			mTextview.setClickable(false);
+			mButton.setClickable(false);
 			while (true) {
 				if (countnumber <= 0) {
 					break;
@@ -30,7 +30,7 @@ public class Countdown {
 
 					@Override
 					public void run() {
-						mTextview.setText("" + countnumber);
+						mButton.setText("" + countnumber);
 					}
 				});
 				try {
@@ -45,8 +45,8 @@ public class Countdown {
 				
 				@Override
 				public void run() {
-					mTextview.setText("获取验证码" );
-					mTextview.setClickable(true);
+					mButton.setText("获取验证码" );
+					mButton.setClickable(true);
 				}
 			});
 		}

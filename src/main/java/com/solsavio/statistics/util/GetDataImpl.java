@@ -41,7 +41,7 @@ public class GetDataImpl {
 		return json;
 	}
 
-	public static String readJsonMy(InputStream in) {
+	public static String readJson(InputStream in) {
 		// 把输入流读成字符串
 		if (in == null)
 			return null;
@@ -99,13 +99,13 @@ public class GetDataImpl {
 		if (in == null)
 			return jsonStr;
 		else
-			jsonStr = readJsonMy(in);
+			jsonStr = readJson(in);
 		return jsonStr;
 	}
 
 	public void online(String url) {
 		InputStream stream = null;
-		if (stream == null || readJsonMy(stream) == null) {
+		if (stream == null || readJson(stream) == null) {
 		}
 	}
 
