@@ -50,7 +50,7 @@ public class GRRSAUtils {
 	}
 
 	public static String sign(String data, String privateKey, String charset) {
-		String str = null;
+		String signed = null;
 		try {
 			PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(
 					GRBase64.decode(privateKey));
@@ -59,16 +59,16 @@ public class GRRSAUtils {
 			Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
 			signature.initSign(key);
 			signature.update(data.getBytes(charset));
-			str = GRBase64.encode(signature.sign());
+			signed = GRBase64.encode(signature.sign());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return signed;
 	}
 
 	public static boolean verify(String data, String sign, String publicKey,
 			String charset) {
-		boolean flag = false;
+		boolean verified = false;
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 			byte[] encodedKey = GRBase64.decode(publicKey);
@@ -77,10 +77,10 @@ public class GRRSAUtils {
 			Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
 			signature.initVerify(key);
 			signature.update(data.getBytes(charset));
-			flag = signature.verify(GRBase64.decode(sign));
+			verified = signature.verify(GRBase64.decode(sign));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return verified;
 	}
 }

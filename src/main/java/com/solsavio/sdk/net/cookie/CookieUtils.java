@@ -25,14 +25,14 @@ public final class CookieUtils {
 			return jar;
 		}
 		Iterator<Cookie> itr = jar.iterator();
-		CookieJar j = new CookieJar();
+		CookieJar matching = new CookieJar();
 		while(itr.hasNext()) {
 			Cookie cookie = itr.next();
 			if(parser.sendCookieWithURL(cookie, url, secure)) {
-				j.add(cookie);
+				matching.add(cookie);
 			}
 		}
-		return j;
+		return matching;
 	}
 	
 }

@@ -43,10 +43,10 @@ public class BaseService extends HttpUtility {
 				.getBytes());
 		RuntimeContext.writeDebugMsg("SolsavioSDK", new String(
 				result));
-		String str = Base64.encode(result);
+		String encrypted = Base64.encode(result);
 		RuntimeContext.writeDebugMsg("SolsavioSDK",
-				"encrypted:" + str);
-		return str;
+				"encrypted:" + encrypted);
+		return encrypted;
 	}
 
 	// 表单里的值按 UTF-8 做 URL 编码，分隔符 & = + % 不会拆开或改变参数
