@@ -42,9 +42,7 @@ public class NetworkCheck
                     public void onClick(final DialogInterface dialog,
                             final int which)
                     {
-                        Intent intent = null;
-                        intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     }
                 });
 

@@ -56,8 +56,7 @@ public class PayService extends BaseService {
 
             HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/pay/sdk/getOrderID.php",
                     "utf8", grParameters, HttpUtility.HttpMethod.POST);
-            String ret = result.result;
-            GrRequestSend.doGrRequestFinished(requestTag, ret, callback, getMainLoopHandler());
+            GrRequestSend.doGrRequestFinished(requestTag, result.result, callback, getMainLoopHandler());
 
 
         } catch (UnsupportedEncodingException e) {
@@ -83,8 +82,7 @@ public class PayService extends BaseService {
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/state.php", "utf8", parameters,
                 HttpUtility.HttpMethod.POST);
-        String ret = result.result;
-        GrRequestSend.doGrRequestFinished(requestTag, ret, callback, getMainLoopHandler());
+        GrRequestSend.doGrRequestFinished(requestTag, result.result, callback, getMainLoopHandler());
 
 
     }
@@ -98,9 +96,7 @@ public class PayService extends BaseService {
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/p_change.php", "utf8", parameters,
                 HttpUtility.HttpMethod.POST);
-        String ret = result.result;
-
-        return ret;
+        return result.result;
 
 
     }
@@ -119,8 +115,7 @@ public class PayService extends BaseService {
 
         HttpCallResult result = callHttpRequestAndResponse("http://api.payservice.example/user/state.php", "utf8", parameters,
                 HttpUtility.HttpMethod.POST);
-        String ret = result.result;
-        GrRequestSend.doGrRequestFinished(requestTag, ret, callback, getMainLoopHandler());
+        GrRequestSend.doGrRequestFinished(requestTag, result.result, callback, getMainLoopHandler());
 
     }
 

@@ -399,8 +399,7 @@ public class SystemService extends BaseService {
 		Type type = ReflectionUtils.discoverType(PrivateKeyResult.class);
 		PrivateKeyResult privateKeyResult = (PrivateKeyResult) JsonUtility
 				.createStrongObjectFromJSON(type, callResult.result);
-		String mkey = privateKeyResult.getPri_k2();
-		return mkey;
+		return privateKeyResult.getPri_k2();
 	}
 
 	/*-------------------------- BBS url -----------------------*/
