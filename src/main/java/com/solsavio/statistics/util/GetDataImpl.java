@@ -141,7 +141,7 @@ public class GetDataImpl {
 			URL realUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) realUrl
 					.openConnection();
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				String userAgent = WebSettings
 						.getDefaultUserAgent(GrBaseInfo.gContext)
 						+ "; SHGR SolsavioGame/" + GrAPI.getInstance().getVersion();

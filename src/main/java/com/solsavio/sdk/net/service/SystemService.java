@@ -61,7 +61,7 @@ public class SystemService extends BaseService {
 				"YOUR_SIGN_KEY_1#%s#YOUR_SIGN_KEY_2", appid) + now);
 		String parameter = "do=gameInfo" + "&os=" + "android" + "&appid="
 				+ appid + "&time=" + now + "&sign=" + sign;
-		com.solsavio.mobile.log.Log.i("gamesdk", "getGameCoinInf parameter : "
+		Log.i("gamesdk", "getGameCoinInf parameter : "
 				+ parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/pay/sdk/index.php", "utf8",
@@ -69,11 +69,11 @@ public class SystemService extends BaseService {
 		if (callResult.result == null || callResult.result.equals("")) {
 			return null;
 		} else {
-			com.solsavio.mobile.log.Log.i("gamesdk",
+			Log.i("gamesdk",
 					"getGameCoinInfo result.result : " + callResult.result);
 			transformsException(callResult);
 			Type type = ReflectionUtils.discoverType(CoinInfo.class);
-			CoinInfo coinInfo = (CoinInfo) com.solsavio.sdk.net.utilss.json.JsonUtility
+			CoinInfo coinInfo = (CoinInfo) JsonUtility
 					.createStrongObjectFromJSON(type, callResult.result);
 			return coinInfo;
 		}
@@ -129,7 +129,7 @@ public class SystemService extends BaseService {
 				builder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(callResult);
 		Type type = ReflectionUtils.discoverType(GrNewAppVersionInfo.class);
-		GrNewAppVersionInfo versionInfo = (GrNewAppVersionInfo) com.solsavio.sdk.net.utilss.json.JsonUtility
+		GrNewAppVersionInfo versionInfo = (GrNewAppVersionInfo) JsonUtility
 				.createStrongObjectFromJSON(type, callResult.result);
 		if (!TextUtils.isEmpty(versionInfo.getKey())) {
 			ApplicationContext.shareContext().constructPrivateKey(
@@ -149,13 +149,13 @@ public class SystemService extends BaseService {
 		String parameter = "sign=" + sign + "&time=" + now
 				+ "&do=news" + "&os=android" + "&appid="
 				+ appid + "&device_id=" + encode(deviceid);
-		com.solsavio.mobile.log.Log.i("gamesdk", "parameter : " + parameter);
+		Log.i("gamesdk", "parameter : " + parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(
 				"http://api.gamesdk.example/user/sdk_passport.php", "utf8",
 				parameter, HttpUtility.HttpMethod.GET);
 		transformsException(callResult);
 		Type type = ReflectionUtils.discoverType(ShowPopImgData.class);
-		ShowPopImgData showPopImgData = (ShowPopImgData) com.solsavio.sdk.net.utilss.json.JsonUtility
+		ShowPopImgData showPopImgData = (ShowPopImgData) JsonUtility
 				.createStrongObjectFromJSON(type, callResult.result);
 		GrRequestSend.doGrRequestFinished(requestTag, showPopImgData,
 				callback, getMainLoopHandler());
@@ -180,20 +180,20 @@ public class SystemService extends BaseService {
 						+ "&appid="
 						+ gid
 						+ "&device_id=" + encode(did);
-				com.solsavio.mobile.log.Log.i("gamesdk", "getDownLoadData : "
+				Log.i("gamesdk", "getDownLoadData : "
 						+ parameter);
 				HttpCallResult callResult = callHttpRequestAndResponse(
 						"http://api.gamesdk.example/user/sdk_passport.php",
 						"utf8", parameter,
 						HttpUtility.HttpMethod.GET);
-				com.solsavio.mobile.log.Log.i("gamesdk", "result.result : "
+				Log.i("gamesdk", "result.result : "
 						+ callResult.result);
 				Message msg = suggestHandler.obtainMessage();
 				try {
 					transformsException(callResult);
 					Type type = ReflectionUtils
 							.discoverType(DownLoadFragmentJBean.class);
-					DownLoadFragmentJBean downLoadFragmentJBean = (DownLoadFragmentJBean) com.solsavio.sdk.net.utilss.json.JsonUtility
+					DownLoadFragmentJBean downLoadFragmentJBean = (DownLoadFragmentJBean) JsonUtility
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					msg.what = success;
@@ -243,7 +243,7 @@ public class SystemService extends BaseService {
 					transformsException(callResult);
 					Type type = ReflectionUtils
 							.discoverType(GiftCodeJBean.class);
-					GiftCodeJBean giftCodeJBean = (GiftCodeJBean) com.solsavio.sdk.net.utilss.json.JsonUtility
+					GiftCodeJBean giftCodeJBean = (GiftCodeJBean) JsonUtility
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					msg.what = success;
@@ -282,20 +282,20 @@ public class SystemService extends BaseService {
 						+ "&phpsessid="
 						+ encode(phpsessid)
 						+ "&username=" + encode(usr) + "&userid=" + encode(uid);
-				com.solsavio.mobile.log.Log.i("gamesdk", "getGiftData : appid="
+				Log.i("gamesdk", "getGiftData : appid="
 						+ gid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
 						"http://api.gamesdk.example/user/sdk_passport.php",
 						"utf8", parameter,
 						HttpUtility.HttpMethod.GET);
-				com.solsavio.mobile.log.Log.i("gamesdk", "result.result : "
+				Log.i("gamesdk", "result.result : "
 						+ callResult.result);
 				Message msg = giftInfoHandler.obtainMessage();
 				try {
 					transformsException(callResult);
 					Type type = ReflectionUtils
 							.discoverType(GiftFragmentJBean.class);
-					GiftFragmentJBean giftFragmentJBean = (GiftFragmentJBean) com.solsavio.sdk.net.utilss.json.JsonUtility
+					GiftFragmentJBean giftFragmentJBean = (GiftFragmentJBean) JsonUtility
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					msg.what = success;
@@ -373,7 +373,7 @@ public class SystemService extends BaseService {
 				builder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(callResult);
 		Type type = ReflectionUtils.discoverType(FastRegResult.class);
-		FastRegResult fastRegisterResult = (FastRegResult) com.solsavio.sdk.net.utilss.json.JsonUtility
+		FastRegResult fastRegisterResult = (FastRegResult) JsonUtility
 				.createStrongObjectFromJSON(type, callResult.result);
 		return fastRegisterResult;
 	}
@@ -463,20 +463,20 @@ public class SystemService extends BaseService {
 						+ "&phpsessid="
 						+ encode(phpsessid)
 						+ "&username=" + encode(usr) + "&userid=" + encode(uid);
-				com.solsavio.mobile.log.Log.i("gamesdk", "getMsgData : appid="
+				Log.i("gamesdk", "getMsgData : appid="
 						+ gid);
 				HttpCallResult callResult = callHttpRequestAndResponse(
 						"http://api.gamesdk.example/user/sdk_passport.php",
 						"utf8", parameter,
 						HttpUtility.HttpMethod.GET);
-				com.solsavio.mobile.log.Log.i("gamesdk", "result.result : "
+				Log.i("gamesdk", "result.result : "
 						+ callResult.result);
 				Message msg = msgHandler.obtainMessage();
 				try {
 					transformsException(callResult);
 					Type type = ReflectionUtils
 							.discoverType(MsgFragmentJBean.class);
-					MsgFragmentJBean msgfragmentjbean = (MsgFragmentJBean) com.solsavio.sdk.net.utilss.json.JsonUtility
+					MsgFragmentJBean msgfragmentjbean = (MsgFragmentJBean) JsonUtility
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					Log.i("gamesdk", "msg : " + msgfragmentjbean);
@@ -526,7 +526,7 @@ public class SystemService extends BaseService {
 					transformsException(callResult);
 					Type type = ReflectionUtils
 							.discoverType(AlreadyReadJBean.class);
-					AlreadyReadJBean alreadyReadJBean = (AlreadyReadJBean) com.solsavio.sdk.net.utilss.json.JsonUtility
+					AlreadyReadJBean alreadyReadJBean = (AlreadyReadJBean) JsonUtility
 							.createStrongObjectFromJSON(type,
 									callResult.result);
 					Log.i("gamesdk", "AlreadyReadJBean : "
