@@ -291,13 +291,13 @@ public class GrLoginControl {
 
 	}
 	
-	public void startFindPassword(Context context ,String np1 ,String np2 ,String requestTag ,GrRequestCallback callback){
+	public void startFindPassword(Context context ,String account ,String newPassword ,String requestTag ,GrRequestCallback callback){
 		
 		CommenHttpResult result = null;
 		
 		try {
 			
-			result = mLoginService.findPassword(np1, np2, GrBaseInfo.gAppId, GrBaseInfo.gSessionObj.getSessionid());
+			result = mLoginService.findPassword(account, newPassword, GrBaseInfo.gAppId, GrBaseInfo.gSessionObj.getSessionid());
 		
 		} catch (Exception e) {
 			Log.i(TAG,"bindPhoneCode exception:" + e.toString());
@@ -307,13 +307,13 @@ public class GrLoginControl {
 
 	}
 	
-	public void startChangePassword(Context context ,String account ,String np1 ,String np2 ,String requestTag ,GrRequestCallback callback){
+	public void startChangePassword(Context context ,String account ,String oldPassword ,String newPassword ,String requestTag ,GrRequestCallback callback){
 		
 		CommenHttpResult result = null;
 		
 		try {
 			
-			result = mLoginService.changePassword(ImageUtils.getStringKeyForValue(context,"solsavio_account"), np1, np2, GrBaseInfo.gAppId, GrBaseInfo.gSessionObj.getSessionid());
+			result = mLoginService.changePassword(ImageUtils.getStringKeyForValue(context,"solsavio_account"), oldPassword, newPassword, GrBaseInfo.gAppId, GrBaseInfo.gSessionObj.getSessionid());
 		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -457,7 +457,7 @@ public class GrLoginControl {
 
 	}
 
-	public void startAutoLogin(Context ctx ,String at ,String ps ,boolean isInput ,String requestTag ,GrRequestCallback callback){
+	public void startAutoLogin(Context ctx ,String account ,String password ,boolean isInput ,String requestTag ,GrRequestCallback callback){
 
 		int status = 0;
 		LoginReturn loginReturn = null;
@@ -466,7 +466,7 @@ public class GrLoginControl {
 			
 			init(ctx);
 
-			loginReturn = mLoginService.login(at, ps, isInput? EncryptType.no: EncryptType.md5,GrBaseInfo.gAppId, 
+			loginReturn = mLoginService.login(account, password, isInput? EncryptType.no: EncryptType.md5,GrBaseInfo.gAppId, 
 					CommonFunctionUtils.getAgentId(ctx), CommonFunctionUtils.getSiteId(ctx));
 		} catch (Exception e) {
 			Log.d(TAG,"LoginThread exception:" + e.toString());
@@ -478,8 +478,8 @@ public class GrLoginControl {
 		} else if(loginReturn.getRet() == 1){
 			GrBaseInfo.gSessionObj = loginReturn;
 			status = -95;
-			ImageUtils.setSharePreferences(ctx, "solsavio_account", at);
-			ImageUtils.setSharePreferences(ctx, "solsavio_password", isInput? MD5.getMD5String(ps): ps);
+			ImageUtils.setSharePreferences(ctx, "solsavio_account", account);
+			ImageUtils.setSharePreferences(ctx, "solsavio_password", isInput? MD5.getMD5String(password): password);
 			if(mOnLoginSendListener != null)
 				mOnLoginSendListener.onLoginSendListenr();
 			startFloatViewService((Activity)ctx);
@@ -565,14 +565,14 @@ public class GrLoginControl {
 		GrRequestSend.doGrRequestFinished(requestTag,rm, callback, getMainLoopHandler());
 	}
 
-	public RegisterModel startphoneregister(Context context, String acc, String pass ,String requestTag ,String tag){
+	public RegisterModel startphoneregister(Context context, String acc, String pass ,String code ,String sessionId){
 
 		int status = -99;
 		RegisterModel rm = null;
 
 
 		try {
-			rm = mLoginService.registerByPhone(GrBaseInfo.gAppId, tag, pass, requestTag);
+			rm = mLoginService.registerByPhone(GrBaseInfo.gAppId, sessionId, pass, code);
 			if (rm.getRet() == 1){
 				status = rm.getRet();
 			}else{
