@@ -302,8 +302,8 @@ public class GrControlCenter implements GrRequestCallback {
                     if (mSystemService == null) {
                         mSystemService = new SystemService();
                     }
-                    String mString = mSystemService.getPrivateKey(GrBaseInfo.gAppId);
-                    ApplicationContext.shareContext().constructPrivateKey(mString);
+                    String privateKey = mSystemService.getPrivateKey(GrBaseInfo.gAppId);
+                    ApplicationContext.shareContext().constructPrivateKey(privateKey);
                     ApplicationContext.shareContext().UDID = Settings.System
                             .getString(context.getContentResolver(),
                                     android.provider.Settings.Secure.ANDROID_ID)
