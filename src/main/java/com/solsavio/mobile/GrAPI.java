@@ -351,7 +351,7 @@ public class GrAPI {
     public void grPay(Activity activity, GRPayParams params) {
         if (GETORDER_STATU != GETORDER_BEGIN) {
             if (!GrControlCenter.getInstance().isLogin(activity)) {
-                Toast.makeText(activity, "未登录", 0).show();
+                Toast.makeText(activity, "未登录", Toast.LENGTH_SHORT).show();
                 return;
             }
             GETORDER_STATU = GETORDER_BEGIN;

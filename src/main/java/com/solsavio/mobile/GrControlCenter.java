@@ -405,7 +405,7 @@ public class GrControlCenter implements GrRequestCallback {
             getCoinRate(context);
         }
         if (!isLogin(context)) {
-            Toast.makeText(context, "未登录", 0).show();
+            Toast.makeText(context, "未登录", Toast.LENGTH_SHORT).show();
             return -181;
         }
         int result = 0;
