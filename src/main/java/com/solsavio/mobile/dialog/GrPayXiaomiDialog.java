@@ -297,12 +297,10 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mConfirmBtnPrice = (TextView) frameView
 				.findViewById(R.id.gr_xiaomi_pay_comfirm_text);
 		if (mParams != null) {
-			mGameCoin.setText(new StringBuilder(String.valueOf(ImageUtils
-					.getApplicationName((Activity) mContext))).append("-")
-					.append(mParams.getProductName()).toString());
+			mGameCoin.setText(ImageUtils.getApplicationName((Activity) mContext)
+					+ "-" + mParams.getProductName());
 
-			mGameCoinPrice.setText(new StringBuilder(String.valueOf(mParams
-					.getPrice())).append(".00元").toString());
+			mGameCoinPrice.setText(mParams.getPrice() + ".00元");
 			mConfirmBtnPrice.setText("使用" + mPayTypeText[mPayType]
 					+ "支付" + mParams.getPrice() + ".00元");
 
@@ -314,8 +312,7 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mPayControl = new GrControlAllPay(mContext);
 		mUserName = GRSDK.getInstance().getUToken().getUsername();
 		mPayMoney = mParams.getPrice();
-		mServerId = new StringBuilder(String.valueOf(mParams.getServerId()))
-				.toString();
+		mServerId = String.valueOf(mParams.getServerId());
 		mOrderId = mParams.getOrderID();
 		mAgentId = CommonFunctionUtils.getAgentId(mContext);
 	}

@@ -184,11 +184,11 @@ public class GrSetPwdDialog extends Dialog implements View.OnClickListener, GrRe
 			String conferm = mConfermEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(newpwd)){
 				Toast.makeText(getContext(), "新密码不能为空", Toast.LENGTH_SHORT).show();
-			}else if(new StringBuilder(String.valueOf(newpwd)).toString().length()<6){
+			}else if(newpwd.length()<6){
 				Toast.makeText(getContext(), "新密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 			}else if(TextUtils.isEmpty(conferm)){
 				Toast.makeText(getContext(), "确认密码不能为空", Toast.LENGTH_SHORT).show();
-			}else if(new StringBuilder(String.valueOf(conferm)).toString().length()<6){
+			}else if(conferm.length()<6){
 				Toast.makeText(getContext(), "确认密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 			}else if(!newpwd.equals(conferm)){
 				Toast.makeText(getContext(), "密码不一致", Toast.LENGTH_SHORT).show();
