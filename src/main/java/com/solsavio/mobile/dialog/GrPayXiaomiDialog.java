@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,8 +118,7 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mPopupWindow.setWidth((int) (dm.heightPixels * 0.55));
 		mPopupWindow.setHeight((int) (dm.heightPixels * 0.35));
 		mPopupWindow.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0);
-		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView text = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
 		text.setText(str_msg);
 		Button okButtom = (Button) view
