@@ -135,8 +135,8 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 				Gravity.CENTER, 0, 0);
 	}
 
-	private void enterSelect(int paytype, boolean IsInter) {
-		if (!IsInter) {
+	private void enterSelect(int paytype, boolean confirm) {
+		if (!confirm) {
 
 			if (paytype == 0) {
 				mImageAlipay.setVisibility(View.VISIBLE);
@@ -267,10 +267,10 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 				R.layout.gr_pay_frame_xiaomi, null);
 
 		this.setContentView(frameView, mLayoutParams);
-		ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) frameView
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) frameView
 				.getLayoutParams();
-		lp2.bottomMargin = Util.DensityUtil.dip2px(mContext, 8);
-		frameView.setLayoutParams(lp2);
+		lp.bottomMargin = Util.DensityUtil.dip2px(mContext, 8);
+		frameView.setLayoutParams(lp);
 
 		mImageAlipay = (ImageView) frameView
 				.findViewById(R.id.gr_xiaomi_pay_select_iv_alipay);
@@ -317,9 +317,9 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mAgentId = CommonFunctionUtils.getAgentId(mContext);
 	}
 
-	public void onGrRequestFinished(String method, Object result) {
+	public void onGrRequestFinished(String requestTag, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
-		if (method.equals("alipay")) {
+		if (requestTag.equals("alipay")) {
 			RechargeWebJavaBean rb = (RechargeWebJavaBean) result;
 			if (rb == null || rb.getMsg() == null || rb.getOrderid() == null
 					|| TextUtils.isEmpty(rb.getPay_url())
@@ -337,7 +337,7 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 			intent.putExtra("pay_url", rb.getPay_url());
 			mContext.startActivity(intent);
 			this.dismiss();
-		} else if (method.equals("wechat")) {
+		} else if (requestTag.equals("wechat")) {
 			RechargeWebJavaBean rb = (RechargeWebJavaBean) result;
 			if (rb == null || rb.getMsg() == null || rb.getOrderid() == null
 					|| TextUtils.isEmpty(rb.getPay_url())
