@@ -84,9 +84,9 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 		popupWindow.showAtLocation(instance.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
-	public GrPayDialog(Activity instance, SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams params) {
-		super(instance, R.style.gr_PayDialog_vivo);
-		this.mContext = instance;
+	public GrPayDialog(Activity activity, SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams params) {
+		super(activity, R.style.gr_PayDialog_vivo);
+		this.mContext = activity;
 
 		mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.instance=this;

@@ -79,9 +79,9 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 		popupWindow.showAtLocation(instance.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
-	public GrPayVivoDialog(Activity instance, SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams params, int ratio) {
-		super(instance, R.style.gr_PayDialog_vivo);
-		this.mContext = instance;
+	public GrPayVivoDialog(Activity activity, SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams params, int ratio) {
+		super(activity, R.style.gr_PayDialog_vivo);
+		this.mContext = activity;
 
 		mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.instance=this;
