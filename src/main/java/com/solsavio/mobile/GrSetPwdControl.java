@@ -14,7 +14,7 @@ public class GrSetPwdControl {
 
 private static final String TAG = "GrForgetPwdControl";
 	private static GrSetPwdDialog mSetPwdDialog = null;
-	private static GrSetPwdControl  mForgetPwdControl = null;
+	private static GrSetPwdControl  mSetPwdControl = null;
 
 	public static void clearAllDialog(){
 		if(mSetPwdDialog!=null){
@@ -44,10 +44,10 @@ private static final String TAG = "GrForgetPwdControl";
 	}
 	
 	public static GrSetPwdControl getInstance(){
-		if(mForgetPwdControl  == null){
-			mForgetPwdControl = new GrSetPwdControl();
+		if(mSetPwdControl  == null){
+			mSetPwdControl = new GrSetPwdControl();
 		}
-		return mForgetPwdControl;
+		return mSetPwdControl;
 	}
 	
 	public static GrSetPwdDialog getmSetPwdDialog(Context activity ,GrListeners.OnChangePwdUsePhoneListener forgetPwdListener, String mobilephoneNum) {
