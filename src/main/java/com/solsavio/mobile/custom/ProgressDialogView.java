@@ -53,7 +53,7 @@ public class ProgressDialogView extends LinearLayout {
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(1200);
 		rotateAnimation.setFillAfter(true);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 		if (loadingicon > 0)
 			imageView.setImageResource(loadingicon);
