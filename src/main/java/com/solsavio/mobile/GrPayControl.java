@@ -48,7 +48,7 @@ public class GrPayControl {
 		if(width > height){
 			dialogWindow.getDecorView().setPadding(Util.DensityUtil.dip2px(activity, 10.0f), 0, Util.DensityUtil.dip2px(activity, 10.0f), 0);
 			WindowManager.LayoutParams p = dialogWindow.getAttributes();  
-            p.width = (int) (height*100/100);   
+            p.width = height*100/100;   
             p.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(p);
 		}else{
