@@ -57,14 +57,14 @@ public class GrInjectInit {
                     done = true;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     if (is != null) {
                         try {
                             is.close();
-                        } catch (IOException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                     if (os != null) {
@@ -72,9 +72,9 @@ public class GrInjectInit {
                             os.close();
                             downLoad = done;
                             System.out.println(done ? "success" : "fail");
-                        } catch (IOException e2) {
+                        } catch (IOException e) {
                             System.out.println("fail");
-                            e2.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 }
