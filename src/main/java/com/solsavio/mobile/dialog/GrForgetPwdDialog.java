@@ -109,7 +109,7 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 		}
 		
 		if (v == mPhoneBtn) {
-			String mPhone = mPhoneEdit.getText().toString().trim();
+			String phone = mPhoneEdit.getText().toString().trim();
 			userAccount = mAccountEdit.getText().toString().trim(); 
 			
     		if (TextUtils.isEmpty(userAccount)) {
@@ -118,20 +118,20 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
     			Toast.makeText(getContext(), "用户名不能小于6个字符", Toast.LENGTH_SHORT).show();
     		} else if (userAccount.length() > 18) {
     			Toast.makeText(getContext(), "用户名不能大于18个字符", Toast.LENGTH_SHORT).show();
-    		} else if (TextUtils.isEmpty(mPhone)) {
+    		} else if (TextUtils.isEmpty(phone)) {
     			Toast.makeText(getContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
-    		} else if (!PhoneFormatCheckUtils.isPhoneLegal(mPhone)) {
+    		} else if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
     			Toast.makeText(getContext(), "手机号码格式错误", Toast.LENGTH_SHORT).show();
 		    } else {
-		    	toFindPwd(userAccount, mPhone, "", 1);
+		    	toFindPwd(userAccount, phone, "", 1);
 		    }
 		}
 		
 		if (v == mConfirmBtn) {
-			String mCode = mCodeEdit.getText().toString().trim();
-			String mPhone = mPhoneEdit.getText().toString().trim();
+			String code = mCodeEdit.getText().toString().trim();
+			String phone = mPhoneEdit.getText().toString().trim();
 			userAccount = mAccountEdit.getText().toString().trim(); 
-			Log.e("solsavio", "phone : " + mPhone);
+			Log.e("solsavio", "phone : " + phone);
 			
     		if (TextUtils.isEmpty(userAccount)) {
     			Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
@@ -139,14 +139,14 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
     			Toast.makeText(getContext(), "用户名不能小于6个字符", Toast.LENGTH_SHORT).show();
     		} else if (userAccount.length() > 18) {
     			Toast.makeText(getContext(), "用户名不能大于18个字符", Toast.LENGTH_SHORT).show();
-    		} else if (TextUtils.isEmpty(mPhone)) {
+    		} else if (TextUtils.isEmpty(phone)) {
     			Toast.makeText(getContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
-    		} else if (!PhoneFormatCheckUtils.isPhoneLegal(mPhone)) {
+    		} else if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
     			Toast.makeText(getContext(), "手机号码格式错误", Toast.LENGTH_SHORT).show();
-    		} else if (TextUtils.isEmpty(mCode)) {
+    		} else if (TextUtils.isEmpty(code)) {
     			Toast.makeText(getContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
     		} else {
-    			toFindPwd(userAccount, mPhone, mCode, 2);
+    			toFindPwd(userAccount, phone, code, 2);
     		}
 		}
 	}
@@ -202,9 +202,9 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 			ToastUtils.toastShow(getContext(), "网络故障，请检查");
 			return;
 		} else {
-			int mRequestID = Integer.parseInt(requestID);
+			int type = Integer.parseInt(requestID);
 			if (commonData.getRet() == 1) {
-				if (mRequestID == 1) {
+				if (type == 1) {
 					Toast.makeText(getContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(getContext(), "验证成功", Toast.LENGTH_SHORT).show();
@@ -221,12 +221,12 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 	
 	/**
 	 * 方法描述：找回密码时获取手机验证码或校验验证码
-	 * @param mUserName
-	 * @param mPhone
-	 * @param mCode
-	 * @param mType 1为获取验证码，其他为校验验证码
+	 * @param userName
+	 * @param phone
+	 * @param code
+	 * @param type 1为获取验证码，其他为校验验证码
 	 */
-	private void toFindPwd(final String mUserName,final String mPhone,final String mCode,final int mType) {
+	private void toFindPwd(final String userName,final String phone,final String code,final int type) {
 		
 		if (!isChanging) {
 			isChanging = true;
@@ -238,10 +238,10 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 				
 				@Override
 				public void run() {
-					if (mType == 1) {
-						GrLoginControl.getInstance().startFindPasswordCode(getContext(), mUserName,mPhone,String.valueOf(mType), GrForgetPwdDialog.this);
+					if (type == 1) {
+						GrLoginControl.getInstance().startFindPasswordCode(getContext(), userName,phone,String.valueOf(type), GrForgetPwdDialog.this);
 					} else {
-						GrLoginControl.getInstance().startPasswordCodeCheck(getContext(), mUserName,mPhone,mCode, String.valueOf(mType), GrForgetPwdDialog.this);
+						GrLoginControl.getInstance().startPasswordCodeCheck(getContext(), userName,phone,code, String.valueOf(type), GrForgetPwdDialog.this);
 					}
 				}
 			});
