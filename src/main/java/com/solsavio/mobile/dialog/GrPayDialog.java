@@ -55,12 +55,12 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 
 	private GRPayParams mParams;
 
-	private void dialog(Activity mContext, String message) {
-		final PopupWindow popupWindow = new PopupWindow(mContext);
-		View popview = mContext.getLayoutInflater().inflate(R.layout.gr_pay_intercept, null);
+	private void dialog(Activity activity, String message) {
+		final PopupWindow popupWindow = new PopupWindow(activity);
+		View popview = activity.getLayoutInflater().inflate(R.layout.gr_pay_intercept, null);
 		popupWindow.setContentView(popview);
 		DisplayMetrics dm = new DisplayMetrics();
-		mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 横屏与竖屏使用不同尺寸
 		if(dm.widthPixels > dm.heightPixels){
 			popupWindow.setWidth((int) (dm.heightPixels * 0.65));

@@ -56,12 +56,12 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 
 	private GRPayParams mParams;
 
-	private void dialog(Activity mContext, String message) {
-		final PopupWindow popupWindow = new PopupWindow(mContext);
-		View popview = mContext.getLayoutInflater().inflate(R.layout.gr_pay_intercept_ysdk, null);
+	private void dialog(Activity activity, String message) {
+		final PopupWindow popupWindow = new PopupWindow(activity);
+		View popview = activity.getLayoutInflater().inflate(R.layout.gr_pay_intercept_ysdk, null);
 		popupWindow.setContentView(popview);
 		DisplayMetrics dm = new DisplayMetrics();
-		mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		popupWindow.setWidth((int) (dm.heightPixels * 0.55));
 		popupWindow.setHeight((int) (dm.heightPixels * 0.35));
 		popupWindow.setOutsideTouchable(true);
