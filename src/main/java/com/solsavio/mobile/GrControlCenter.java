@@ -352,11 +352,11 @@ public class GrControlCenter implements GrRequestCallback {
     public void onGrRequestFinished(String type, Object obj) {
         if (type.equals("login")) {
             CommonFunctionUtils.cancelDialog(mDialog);
-            final Handler mHandler = new Handler(Looper.getMainLooper());
+            final Handler handler = new Handler(Looper.getMainLooper());
 
-            final List<LoginInfo> mDatas = (List<LoginInfo>) obj;
-            LoginInfo mLoginInfo = GrLoginControl.getLastLoginInfo(mContext,
-                    mDatas);
+            final List<LoginInfo> loginInfos = (List<LoginInfo>) obj;
+            LoginInfo lastLoginInfo = GrLoginControl.getLastLoginInfo(mContext,
+                    loginInfos);
             if (ImageUtils.getStringKeyForBoolValue(mContext,
                     "solsavio_login")) {
                 GrLoginControl.getInstance().startLoginThread(mContext,
@@ -364,9 +364,9 @@ public class GrControlCenter implements GrRequestCallback {
                                 "solsavio_account"),
                         ImageUtils.getStringKeyForValue(mContext,
                                 "solsavio_password"), false);
-            } else if (mLoginInfo == null
-                    || StringHelper.isBlank(mLoginInfo.getU())) {
-                mHandler.post(new Runnable() {
+            } else if (lastLoginInfo == null
+                    || StringHelper.isBlank(lastLoginInfo.getU())) {
+                handler.post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -375,11 +375,11 @@ public class GrControlCenter implements GrRequestCallback {
                     }
                 });
             } else {
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        GrLoginControl.createLoginDialog(mContext, mDatas,
+                        GrLoginControl.createLoginDialog(mContext, loginInfos,
                                 false).show();
                     }
                 });
@@ -496,23 +496,23 @@ public class GrControlCenter implements GrRequestCallback {
     }
 
     public void setScreenOrientation(int mode) {
-        int mScreenOrientation = GrAPI.SCREEN_ORIENTATION_AUTO;
+        int screenOrientation = GrAPI.SCREEN_ORIENTATION_AUTO;
         switch (mode) {
             case GrAPI.SCREEN_ORIENTATION_PORTRAIT:
-                mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
             case GrAPI.SCREEN_ORIENTATION_LANDSCAPE:
-                mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             case GrAPI.SCREEN_ORIENTATION_AUTO:
-                mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
             default:
-                mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
         }
 
-        GrBaseInfo.screenOrientation = mScreenOrientation;
+        GrBaseInfo.screenOrientation = screenOrientation;
     }
 
     public void setmDialog(Dialog mDialog) {
