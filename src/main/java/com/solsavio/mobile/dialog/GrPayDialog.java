@@ -182,24 +182,24 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 		
-		RelativeLayout mLayout = (RelativeLayout) inflater.inflate(R.layout.gr_pay_frame_solsavio, null);
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gr_pay_frame_solsavio, null);
 
-		this.setContentView(mLayout,mLayoutParams);		
+		this.setContentView(layout,mLayoutParams);		
 		
-		mTitleText = (TextView)mLayout.findViewById(R.id.gr_solsavio_dialog_title_bar_titletext);
+		mTitleText = (TextView)layout.findViewById(R.id.gr_solsavio_dialog_title_bar_titletext);
 			
-		mCloseBtn = (ImageView) mLayout.findViewById(R.id.gr_solsavio_dialog_title_bar_button_close);
+		mCloseBtn = (ImageView) layout.findViewById(R.id.gr_solsavio_dialog_title_bar_button_close);
 		mCloseBtn.setOnClickListener(this);
 		
-		mLayoutWeicaht = (LinearLayout) mLayout.findViewById(R.id.gr_pay_solsavio_layout_wechat);
+		mLayoutWeicaht = (LinearLayout) layout.findViewById(R.id.gr_pay_solsavio_layout_wechat);
 		mLayoutWeicaht.setOnClickListener(this);
-		mLayoutAlipay = (LinearLayout) mLayout.findViewById(R.id.gr_pay_solsavio_layout_alipay);
+		mLayoutAlipay = (LinearLayout) layout.findViewById(R.id.gr_pay_solsavio_layout_alipay);
 		mLayoutAlipay.setOnClickListener(this);
 		
-		mGameMoney = (TextView) mLayout.findViewById(R.id.gr_pay_paymoney_solsavio);
-		mGameName = (TextView) mLayout.findViewById(R.id.gr_pay_gamename_solsavio);
-		mRoleName = (TextView) mLayout.findViewById(R.id.gr_pay_rolename_solsavio);
-		mPhoneText = (TextView) mLayout.findViewById(R.id.gr_pay_solsavio_kf_phone);
+		mGameMoney = (TextView) layout.findViewById(R.id.gr_pay_paymoney_solsavio);
+		mGameName = (TextView) layout.findViewById(R.id.gr_pay_gamename_solsavio);
+		mRoleName = (TextView) layout.findViewById(R.id.gr_pay_rolename_solsavio);
+		mPhoneText = (TextView) layout.findViewById(R.id.gr_pay_solsavio_kf_phone);
 		
 		if(mParams != null){
 			mGameMoney.setText(mParams.getPrice() + ".00元");
@@ -232,12 +232,12 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 	public void onGrRequestFinished(String requestTag, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if(requestTag.equals("alipay")){
-			RechargeWebJavaBean mAlipay = (RechargeWebJavaBean) result;
-			if(mAlipay != null && mAlipay.getMsg() != null && mAlipay.getOrderid() != null && !TextUtils.isEmpty(mAlipay.getPay_url())
-					&& mAlipay.getRet() != 0){
+			RechargeWebJavaBean alipay = (RechargeWebJavaBean) result;
+			if(alipay != null && alipay.getMsg() != null && alipay.getOrderid() != null && !TextUtils.isEmpty(alipay.getPay_url())
+					&& alipay.getRet() != 0){
 				Intent intent = new Intent(mContext, GrWebReActivity.class);
 				intent.putExtra("bg", "alipay");
-				intent.putExtra("pay_url", mAlipay.getPay_url());
+				intent.putExtra("pay_url", alipay.getPay_url());
 				mContext.startActivity(intent);
 				dismiss();
 			}else{
@@ -246,12 +246,12 @@ public class GrPayDialog extends Dialog implements View.OnClickListener, GrReque
 				Log.i("solsavio","alipay params null , return");
 			}	
 		}else if(requestTag.equals("wechat")){
-			RechargeWebJavaBean mWx = (RechargeWebJavaBean) result;
-			if(mWx  != null && mWx .getMsg() != null && mWx .getOrderid() != null && !TextUtils.isEmpty(mWx.getPay_url())
-					&& mWx .getRet() != 0){
+			RechargeWebJavaBean wx = (RechargeWebJavaBean) result;
+			if(wx  != null && wx .getMsg() != null && wx .getOrderid() != null && !TextUtils.isEmpty(wx.getPay_url())
+					&& wx .getRet() != 0){
 				Intent intent = new Intent(mContext, GrWebReActivity.class);
 				intent.putExtra("bg", "wei");
-				intent.putExtra("pay_url", mWx.getPay_url());
+				intent.putExtra("pay_url", wx.getPay_url());
 				mContext.startActivity(intent);
 				dismiss();
 			}else{

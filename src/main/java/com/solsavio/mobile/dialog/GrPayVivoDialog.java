@@ -196,25 +196,25 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 		this.getWindow().setWindowAnimations(R.style.gr_dialogWindowAnim);
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 		
-		RelativeLayout mLayout = (RelativeLayout) inflater.inflate(R.layout.gr_pay_frame_vivo, null);
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gr_pay_frame_vivo, null);
 
-		this.setContentView(mLayout,mLayoutParams);		
+		this.setContentView(layout,mLayoutParams);		
 		
-		mTitleText = (TextView)mLayout.findViewById(R.id.gr_vivo_dialog_title_bar_titletext);
+		mTitleText = (TextView)layout.findViewById(R.id.gr_vivo_dialog_title_bar_titletext);
 		
-		mImageAlipay = (ImageView) mLayout.findViewById(R.id.gr_vivo_select_alipay);
-		mImageWeicaht = (ImageView) mLayout.findViewById(R.id.gr_vivo_select_weichat);
+		mImageAlipay = (ImageView) layout.findViewById(R.id.gr_vivo_select_alipay);
+		mImageWeicaht = (ImageView) layout.findViewById(R.id.gr_vivo_select_weichat);
 		
-		mCloseBtn = (ImageView) mLayout.findViewById(R.id.gr_vivo_dialog_title_bar_button_close);
+		mCloseBtn = (ImageView) layout.findViewById(R.id.gr_vivo_dialog_title_bar_button_close);
 		mCloseBtn.setOnClickListener(this);
-		mConfirmBtn = (Button) mLayout.findViewById(R.id.gr_vivo_pay_comfirm);
+		mConfirmBtn = (Button) layout.findViewById(R.id.gr_vivo_pay_comfirm);
 		mConfirmBtn.setOnClickListener(this);
-		mLayoutWeicaht = (LinearLayout) mLayout.findViewById(R.id.gr_vivo_pay_part_layout_weichat);
+		mLayoutWeicaht = (LinearLayout) layout.findViewById(R.id.gr_vivo_pay_part_layout_weichat);
 		mLayoutWeicaht.setOnClickListener(this);
-		mLayoutAlipay = (LinearLayout) mLayout.findViewById(R.id.gr_vivo_pay_part_layout_alipay);
+		mLayoutAlipay = (LinearLayout) layout.findViewById(R.id.gr_vivo_pay_part_layout_alipay);
 		mLayoutAlipay.setOnClickListener(this);
 		
-		mGameCoin = (TextView) mLayout.findViewById(R.id.gr_vivo_pay_game_coin);
+		mGameCoin = (TextView) layout.findViewById(R.id.gr_vivo_pay_game_coin);
 		
 		if(mParams != null){
 			mGameCoin.setText(mParams.getPrice() * mRatio +"元宝");
@@ -244,12 +244,12 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 	public void onGrRequestFinished(String requestTag, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		if(requestTag.equals("alipay")){
-			RechargeWebJavaBean mAlipay = (RechargeWebJavaBean) result;
-			if(mAlipay != null && mAlipay.getMsg() != null && mAlipay.getOrderid() != null && !TextUtils.isEmpty(mAlipay.getPay_url())
-					&& mAlipay.getRet() != 0){
+			RechargeWebJavaBean alipay = (RechargeWebJavaBean) result;
+			if(alipay != null && alipay.getMsg() != null && alipay.getOrderid() != null && !TextUtils.isEmpty(alipay.getPay_url())
+					&& alipay.getRet() != 0){
 				Intent intent = new Intent(mContext, GrWebReActivity.class);
 				intent.putExtra("bg", "alipay");
-				intent.putExtra("pay_url", mAlipay.getPay_url());
+				intent.putExtra("pay_url", alipay.getPay_url());
 				mContext.startActivity(intent);
 				dismiss();
 			}else{
@@ -258,12 +258,12 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 				Log.i("solsavio","alipay params null , return");
 			}	
 		}else if(requestTag.equals("wechat")){
-			RechargeWebJavaBean mWx = (RechargeWebJavaBean) result;
-			if(mWx  != null && mWx .getMsg() != null && mWx .getOrderid() != null && !TextUtils.isEmpty(mWx.getPay_url())
-					&& mWx .getRet() != 0){
+			RechargeWebJavaBean wx = (RechargeWebJavaBean) result;
+			if(wx  != null && wx .getMsg() != null && wx .getOrderid() != null && !TextUtils.isEmpty(wx.getPay_url())
+					&& wx .getRet() != 0){
 				Intent intent = new Intent(mContext, GrWebReActivity.class);
 				intent.putExtra("bg", "wei");
-				intent.putExtra("pay_url", mWx.getPay_url());
+				intent.putExtra("pay_url", wx.getPay_url());
 				mContext.startActivity(intent);
 				dismiss();
 			}else{

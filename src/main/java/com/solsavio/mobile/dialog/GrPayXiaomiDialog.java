@@ -103,22 +103,22 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 	}
 
 	private void dialog(final Activity activity, String str_msg) {
-		final PopupWindow mPopupWindow = new PopupWindow(activity);
+		final PopupWindow popupWindow = new PopupWindow(activity);
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		View view = layoutInflater.inflate(R.layout.gr_pay_intercept_ysdk,
 				null);
 
-		mPopupWindow.setContentView(view);
+		popupWindow.setContentView(view);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		// 获取屏幕宽高
 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		mPopupWindow.setWidth((int) (dm.heightPixels * 0.55));
-		mPopupWindow.setHeight((int) (dm.heightPixels * 0.35));
-		mPopupWindow.setOutsideTouchable(true);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		popupWindow.setWidth((int) (dm.heightPixels * 0.55));
+		popupWindow.setHeight((int) (dm.heightPixels * 0.35));
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView text = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
 		text.setText(str_msg);
 		Button okButtom = (Button) view
@@ -127,10 +127,10 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				mPopupWindow.dismiss();
+				popupWindow.dismiss();
 			}
 		});
-		mPopupWindow.showAtLocation(
+		popupWindow.showAtLocation(
 				instance.getWindow().getDecorView(),
 				Gravity.CENTER, 0, 0);
 	}
