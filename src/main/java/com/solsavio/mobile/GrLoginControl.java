@@ -94,9 +94,9 @@ public class GrLoginControl {
 		clearAllDialog();
 		mForgetPasswordDialog = new GrForgetPasswordDialog(context);
 		Activity activity = (Activity) context;
-		WindowManager m = activity.getWindowManager();  
-		int width =m.getDefaultDisplay().getWidth();  
-		int height =m.getDefaultDisplay().getHeight();
+		WindowManager windowManager = activity.getWindowManager();  
+		int width =windowManager.getDefaultDisplay().getWidth();  
+		int height =windowManager.getDefaultDisplay().getHeight();
 		if(width > height){
 			mForgetPasswordDialog.setViewSize(new LinearLayout.LayoutParams(height, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}else{
@@ -118,9 +118,9 @@ public class GrLoginControl {
 		mLoginDialog= GrLoginDialog.getInstance(context);
 
 		Activity activity = (Activity) context;
-		WindowManager m = activity.getWindowManager();  
-		int width =m.getDefaultDisplay().getWidth();  
-		int height =m.getDefaultDisplay().getHeight();
+		WindowManager windowManager = activity.getWindowManager();  
+		int width =windowManager.getDefaultDisplay().getWidth();  
+		int height =windowManager.getDefaultDisplay().getHeight();
 
 		if(width > height){
 			mLoginDialog.setViewSize(new RelativeLayout.LayoutParams(height, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -139,9 +139,9 @@ public class GrLoginControl {
 		mLoginDialog= GrLoginDialog.getInstance(context);
 
 		Activity activity = (Activity) context;
-		WindowManager m = activity.getWindowManager();  
-		int width =m.getDefaultDisplay().getWidth();  
-		int height =m.getDefaultDisplay().getHeight(); 
+		WindowManager windowManager = activity.getWindowManager();  
+		int width =windowManager.getDefaultDisplay().getWidth();  
+		int height =windowManager.getDefaultDisplay().getHeight(); 
 
 		LoginInfo loginInfo = GrLoginControl.getLastLoginInfo(context, list);
 		if(width > height){

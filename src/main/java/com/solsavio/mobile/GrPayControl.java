@@ -39,11 +39,11 @@ public class GrPayControl {
 		mPayDialog = new GrPayDialog(activity,onPayProcessListener,grPayParams);
 		
 		
-		WindowManager m = activity.getWindowManager(); 
+		WindowManager windowManager = activity.getWindowManager(); 
 		Window dialogWindow = mPayDialog.getWindow();  
 		dialogWindow.setGravity(Gravity.CENTER);
-		int width =m.getDefaultDisplay().getWidth();  
-		int height =m.getDefaultDisplay().getHeight();
+		int width =windowManager.getDefaultDisplay().getWidth();  
+		int height =windowManager.getDefaultDisplay().getHeight();
 		
 		if(width > height){
 			dialogWindow.getDecorView().setPadding(Util.DensityUtil.dip2px(activity, 10.0f), 0, Util.DensityUtil.dip2px(activity, 10.0f), 0);
