@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -102,23 +103,22 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 	}
 
 	private void dialog(final Activity activity, String str_msg) {
-		final PopupWindow mPopupWindow = new PopupWindow(activity);
+		final PopupWindow popupWindow = new PopupWindow(activity);
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		View view = layoutInflater.inflate(R.layout.gr_pay_intercept_ysdk,
 				null);
 
-		mPopupWindow.setContentView(view);
+		popupWindow.setContentView(view);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		// 获取屏幕宽高
 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		mPopupWindow.setWidth((int) (dm.heightPixels * 0.55));
-		mPopupWindow.setHeight((int) (dm.heightPixels * 0.35));
-		mPopupWindow.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0);
-		mPopupWindow.setBackgroundDrawable(dw);
+		popupWindow.setWidth((int) (dm.heightPixels * 0.55));
+		popupWindow.setHeight((int) (dm.heightPixels * 0.35));
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView text = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
 		text.setText(str_msg);
 		Button okButtom = (Button) view
@@ -127,16 +127,16 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				mPopupWindow.dismiss();
+				popupWindow.dismiss();
 			}
 		});
-		mPopupWindow.showAtLocation(
+		popupWindow.showAtLocation(
 				instance.getWindow().getDecorView(),
 				Gravity.CENTER, 0, 0);
 	}
 
-	private void enterSelect(int paytype, boolean IsInter) {
-		if (!IsInter) {
+	private void enterSelect(int paytype, boolean confirm) {
+		if (!confirm) {
 
 			if (paytype == 0) {
 				mImageAlipay.setVisibility(View.VISIBLE);
@@ -267,10 +267,10 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 				R.layout.gr_pay_frame_xiaomi, null);
 
 		this.setContentView(frameView, mLayoutParams);
-		ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) frameView
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) frameView
 				.getLayoutParams();
-		lp2.bottomMargin = Util.DensityUtil.dip2px(mContext, 8);
-		frameView.setLayoutParams(lp2);
+		lp.bottomMargin = Util.DensityUtil.dip2px(mContext, 8);
+		frameView.setLayoutParams(lp);
 
 		mImageAlipay = (ImageView) frameView
 				.findViewById(R.id.gr_xiaomi_pay_select_iv_alipay);
@@ -297,12 +297,10 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mConfirmBtnPrice = (TextView) frameView
 				.findViewById(R.id.gr_xiaomi_pay_comfirm_text);
 		if (mParams != null) {
-			mGameCoin.setText(new StringBuilder(String.valueOf(ImageUtils
-					.getApplicationName((Activity) mContext))).append("-")
-					.append(mParams.getProductName()).toString());
+			mGameCoin.setText(ImageUtils.getApplicationName((Activity) mContext)
+					+ "-" + mParams.getProductName());
 
-			mGameCoinPrice.setText(new StringBuilder(String.valueOf(mParams
-					.getPrice())).append(".00元").toString());
+			mGameCoinPrice.setText(mParams.getPrice() + ".00元");
 			mConfirmBtnPrice.setText("使用" + mPayTypeText[mPayType]
 					+ "支付" + mParams.getPrice() + ".00元");
 
@@ -314,15 +312,14 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 		mPayControl = new GrControlAllPay(mContext);
 		mUserName = GRSDK.getInstance().getUToken().getUsername();
 		mPayMoney = mParams.getPrice();
-		mServerId = new StringBuilder(String.valueOf(mParams.getServerId()))
-				.toString();
+		mServerId = String.valueOf(mParams.getServerId());
 		mOrderId = mParams.getOrderID();
 		mAgentId = CommonFunctionUtils.getAgentId(mContext);
 	}
 
-	public void onGrRequestFinished(String method, Object result) {
+	public void onGrRequestFinished(String requestTag, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
-		if (method.equals("alipay")) {
+		if (requestTag.equals("alipay")) {
 			RechargeWebJavaBean rb = (RechargeWebJavaBean) result;
 			if (rb == null || rb.getMsg() == null || rb.getOrderid() == null
 					|| TextUtils.isEmpty(rb.getPay_url())
@@ -340,7 +337,7 @@ public class GrPayXiaomiDialog extends Dialog implements View.OnClickListener,
 			intent.putExtra("pay_url", rb.getPay_url());
 			mContext.startActivity(intent);
 			this.dismiss();
-		} else if (method.equals("wechat")) {
+		} else if (requestTag.equals("wechat")) {
 			RechargeWebJavaBean rb = (RechargeWebJavaBean) result;
 			if (rb == null || rb.getMsg() == null || rb.getOrderid() == null
 					|| TextUtils.isEmpty(rb.getPay_url())
