@@ -152,7 +152,7 @@ public class GrUpdateManageAllNet {
 
 				mConnectionMap.remove(threadKey);
 				if (handler != null) {
-					sendMessage(-2, threadKey,
+					sendMessage(GrUpdateHandler.CLEAR_CONNECT, threadKey,
 							0, null, 50, handler);
 
 				}
@@ -195,12 +195,12 @@ public class GrUpdateManageAllNet {
 			connection = GrBaseNet.createConnection(context, _url);
 
 			if (connection == null) {
-				sendMessage(0, threadKey,
+				sendMessage(GrUpdateHandler.HTTP_CREATE_CONNECTION, threadKey,
 						-5, null, 0, handler);
 				return null;
 
 			} else {
-				sendMessage(0, threadKey, 0,
+				sendMessage(GrUpdateHandler.HTTP_CREATE_CONNECTION, threadKey, 0,
 						null, 0, handler);
 			}
 			connection.setConnectTimeout(TIME_OUT);
@@ -271,7 +271,7 @@ public class GrUpdateManageAllNet {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-4, e, 0, handler);
 		}
 
@@ -384,7 +384,7 @@ public class GrUpdateManageAllNet {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
-					sendMessage(-1, threadKey,
+					sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 							-4, e, 0, handler);
 					return -1;
 				}
@@ -404,7 +404,7 @@ public class GrUpdateManageAllNet {
 				}
 
 			} catch (IOException e) {
-				sendMessage(-1, threadKey,
+				sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 						-4, e, 0, handler);
 				return -1;
 			}
@@ -502,13 +502,13 @@ public class GrUpdateManageAllNet {
 						.setRequestProperty(entry.getKey(), entry.getValue().get(0));
 			}
 
-			sendMessage(5, threadKey, 0,
+			sendMessage(GrUpdateHandler.HTTP_REDIRECT, threadKey, 0,
 					connection.getURL().toString(), 0, handler);
 
 			connection.setRequestMethod(remark);
 			connection.connect();
 
-			sendMessage(1, threadKey,
+			sendMessage(GrUpdateHandler.HTTP_RESPONSE_CODE, threadKey,
 					connection.getResponseCode(), null, 0, handler);
 		}
 
@@ -561,7 +561,7 @@ public class GrUpdateManageAllNet {
 
 		int responseCode = connection.getResponseCode();
 		if (responseCode != -1) {
-			sendMessage(1, threadKey,
+			sendMessage(GrUpdateHandler.HTTP_RESPONSE_CODE, threadKey,
 					responseCode, null, 0, handler);
 		}
 		return responseCode;
@@ -601,7 +601,7 @@ public class GrUpdateManageAllNet {
 			GrUpdateHandler handler) {
 		if (mThreadMap.containsKey(threadKey)) {
 			e.printStackTrace();
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					errorCode, e, 0, handler);
 		}
 	}
@@ -736,7 +736,7 @@ public class GrUpdateManageAllNet {
 					+ rom_available + "B");
 			if (statfs.getBlockCount() > 0) {
 				if (rom_available < totalSize) {
-					sendMessage(-1, threadKey,
+					sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 							-7, null, 0,
 							handler);
 					enough = false;
@@ -786,7 +786,7 @@ public class GrUpdateManageAllNet {
 		Long[] temp = new Long[2];
 		temp[0] = currentSize;
 		temp[1] = bodySize;
-		sendMessage(4, threadKey, 0, temp, 0,
+		sendMessage(GrUpdateHandler.DOWNLOAD_PERCENT, threadKey, 0, temp, 0,
 				handler);
 	}
 
@@ -819,7 +819,7 @@ public class GrUpdateManageAllNet {
 		int current = 200;
 		int contentLength = (current = responseCode);
 		if (!(current == 200 || contentLength == 206)) {
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-1, null, 0, handler);
 
 			return;
@@ -890,7 +890,7 @@ public class GrUpdateManageAllNet {
 
 					temp = result;
 
-					sendMessage(2, threadKey,
+					sendMessage(GrUpdateHandler.ONLY_PERCENT, threadKey,
 							result, null, 0, handler);
 
 					if (handler.detailPercentCallback != null) {
@@ -907,11 +907,11 @@ public class GrUpdateManageAllNet {
 
 		if (currentContentLenght != bodySize && bodySize > 0 && !zip) {
 			Log.w("writeFile", "file error!");
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-4, null, 0, handler);
 		} else {
 			Log.d("writeFile", "success!");
-			sendMessage(3, threadKey, 0, null, 0,
+			sendMessage(GrUpdateHandler.SUCCES, threadKey, 0, null, 0,
 					handler);
 		}
 	}
