@@ -278,11 +278,11 @@ public class GrDownLoadGameService extends Service{
 			percent = (int)(1.0*apkLength / mApkLength * 100);
 			if(listener != null) listener.onUpdate(percent);
 			int responseCode = httpUrlConnection.getResponseCode();
-			if(responseCode == 200||responseCode == 206) 
+			if(responseCode == HttpURLConnection.HTTP_OK||responseCode == HttpURLConnection.HTTP_PARTIAL) 
 			{
-				if(responseCode == 200) apkLength = 0;// 服务器未按 Range 续传，发来整个文件：从头写
+				if(responseCode == HttpURLConnection.HTTP_OK) apkLength = 0;// 服务器未按 Range 续传，发来整个文件：从头写
 				is = httpUrlConnection.getInputStream();
-				fos = new FileOutputStream(file,responseCode == 206);
+				fos = new FileOutputStream(file,responseCode == HttpURLConnection.HTTP_PARTIAL);
 				//启动测速
 				mIsDownLoadFinish = false;
 				new Thread(new DownLoasSpeed()).start();

@@ -484,7 +484,7 @@ public class GrUpdateManageAllNet {
 			String url, HttpURLConnection connection, int responseCode,
 			int threadKey, GrUpdateHandler handler, String remark,
 			Map<String, List<String>> requestProperty) throws IOException {
-		if (responseCode == 301 || responseCode == 302) {
+		if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 			connection.disconnect();
 
 			connection = createHttpURLConnection(
@@ -816,21 +816,19 @@ public class GrUpdateManageAllNet {
 
 		int responseCode = connection.getResponseCode();
 		InputStream inputStream = null;
-		int current = 200;
-		int contentLength = (current = responseCode);
-		if (!(current == 200 || contentLength == 206)) {
+		if (!(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL)) {
 			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-1, null, 0, handler);
 
 			return;
 		}
-		if (current == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			// the server ignored the range and sends the whole file: write it from the start
 			currentContentLenght = 0;
 		}
 
 		// file size
-		contentLength = connection.getContentLength();
+		int contentLength = connection.getContentLength();
 		// whether memory enough;
 		if (!isMemoryEnough(path, contentLength, handler, threadKey)) {
 			Log.e(TAG, "writeDownLoadFile disk size is not enough.");
