@@ -68,13 +68,13 @@ public class GrUpdateManageAllNet {
 	private static boolean isAddHeadFieldsMap = false;
 
 	/**
-	 * set bool
+	 * set whether the header fields of each download are kept
 	 * 
-	 * @param b
-	 *            bool
+	 * @param addHeadFieldsMap
+	 *            keep them
 	 */
-	public void setBool(boolean b) {
-		isAddHeadFieldsMap = b;
+	public void setAddHeadFieldsMap(boolean addHeadFieldsMap) {
+		isAddHeadFieldsMap = addHeadFieldsMap;
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class GrUpdateManageAllNet {
 	/**
 	 * sleep a while before each progress update
 	 * 
-	 * @param cos
+	 * @param intervalTime
 	 *            time unit:ms
 	 */
-	protected void setLong(long cos) {
-		mIntervalTime = cos;
+	protected void setIntervalTime(long intervalTime) {
+		mIntervalTime = intervalTime;
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class GrUpdateManageAllNet {
 	 *            thread
 	 * @param handler
 	 *            handler
-	 * @param remark
+	 * @param requestMethod
 	 *            request method
 	 * @param requestProperty
 	 *            request properties to copy
@@ -482,7 +482,7 @@ public class GrUpdateManageAllNet {
 	 */
 	private HttpURLConnection getRedirectConnection(Context context,
 			String url, HttpURLConnection connection, int responseCode,
-			int threadKey, GrUpdateHandler handler, String remark,
+			int threadKey, GrUpdateHandler handler, String requestMethod,
 			Map<String, List<String>> requestProperty) throws IOException {
 		if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 			connection.disconnect();
@@ -505,7 +505,7 @@ public class GrUpdateManageAllNet {
 			sendMessage(GrUpdateHandler.HTTP_REDIRECT, threadKey, 0,
 					connection.getURL().toString(), 0, handler);
 
-			connection.setRequestMethod(remark);
+			connection.setRequestMethod(requestMethod);
 			connection.connect();
 
 			sendMessage(GrUpdateHandler.HTTP_RESPONSE_CODE, threadKey,
@@ -870,26 +870,26 @@ public class GrUpdateManageAllNet {
 		byte[] buffer = new byte[8192];
 
 		int len = 0;
-		int temp = 0;
-		int result = 0;
+		int lastPercent = 0;
+		int percent = 0;
 
 		while ((len = inputStream.read(buffer)) > 0) {
 			randomAccessFile.write(buffer, 0, len);
 			currentContentLenght += len;
 
 			if (isPercent && (handler.onlyPercentCallback != null || handler.detailPercentCallback != null)) {
-				result = (int) (PERCENT * currentContentLenght / bodySize);
+				percent = (int) (PERCENT * currentContentLenght / bodySize);
 
-				if (result > temp) {
+				if (percent > lastPercent) {
 
 					if (mIntervalTime > 0) {
 						SystemClock.sleep(mIntervalTime);
 					}
 
-					temp = result;
+					lastPercent = percent;
 
 					sendMessage(GrUpdateHandler.ONLY_PERCENT, threadKey,
-							result, null, 0, handler);
+							percent, null, 0, handler);
 
 					if (handler.detailPercentCallback != null) {
 						sendPercnet(currentContentLenght, bodySize, threadKey, handler);
