@@ -367,8 +367,7 @@ public class GrDownLoadGameService extends Service{
 					publishProgress( percent );
 				}
 			};
-			boolean bool = download( url, file,listener );
-			if( bool )
+			if( download( url, file,listener ) )
 			{
 				msg.what = TYPE_DOWNLOAD_SUCC;
 				msg.obj = url;

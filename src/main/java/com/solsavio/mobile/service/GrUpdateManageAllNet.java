@@ -391,7 +391,7 @@ public class GrUpdateManageAllNet {
 
 			} else {
 				// get the file already download length
-				fileSize = Long.parseLong(String.valueOf(file.length()));
+				fileSize = file.length();
 				Log.i(TAG, "getCurrentFileLength:" + fileSize);
 			}
 
@@ -496,8 +496,7 @@ public class GrUpdateManageAllNet {
 			Iterator<Entry<String, List<String>>> iterator = requestProperty
 					.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, java.util.List<String>> entry = (Map.Entry<String, java.util.List<String>>) iterator
-						.next();
+				Map.Entry<String, List<String>> entry = iterator.next();
 				connection
 						.setRequestProperty(entry.getKey(), entry.getValue().get(0));
 			}
@@ -700,8 +699,7 @@ public class GrUpdateManageAllNet {
 	 *            handler
 	 */
 	protected void stopURLConnection(int threadKey, GrUpdateHandler handler) {
-		HttpURLConnection connection = null;
-		connection = mConnectionMap.get(threadKey);
+		HttpURLConnection connection = mConnectionMap.get(threadKey);
 		if (connection != null) {
 			try {
 				clearDownload(connection, threadKey, handler);
@@ -835,7 +833,7 @@ public class GrUpdateManageAllNet {
 			return;
 		}
 
-		long bodySize = (long) contentLength + currentContentLenght;
+		long bodySize = contentLength + currentContentLenght;
 		inputStream = connection.getInputStream();
 
 		// compressed bodies are not checked against the expected size

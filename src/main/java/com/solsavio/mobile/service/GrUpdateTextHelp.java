@@ -21,12 +21,12 @@ public class GrUpdateTextHelp {
 		if (length < 512) {
 			fileSize = String.valueOf(length) + "B";
 		} else if (length < 512000) {
-			fileSize = String.valueOf(df.format((float) length / 1024)) + "KB";
+			fileSize = df.format((float) length / 1024) + "KB";
 		} else if (length < 512000 * 1024) {
-			fileSize = String.valueOf(df.format((float) length / (1024 * 1024)))
+			fileSize = df.format((float) length / (1024 * 1024))
 					+ "MB";
 		} else {
-			fileSize = String.valueOf(df.format((float) length / (1024 * 1024 * 1024)))
+			fileSize = df.format((float) length / (1024 * 1024 * 1024))
 					+ "GB";
 		}
 

@@ -55,7 +55,7 @@ public class GrVersionUpdateAct {
 				super.handleMessage(msg);
 				switch (msg.arg1) {
 				case STATUS_DOWNLOADING:
-					mReciveLength = (long) (mSize * msg.arg2 / 100);
+					mReciveLength = mSize * msg.arg2 / 100;
 					createRemoteViews(mApplicationContext);
 					mRemoteViews.setProgressBar(R.id.gr_version_update,
 							100, msg.arg2, false);

@@ -53,7 +53,7 @@ public class GrVersionUpdateService extends Service {
             int size = intent.getIntExtra("size", 0);
             int notificationId = intent.getIntExtra("notifyId", -1);
 
-	    	Context context = (Context)this;
+	    	Context context = this;
 	    	cancelPreDown(context, notificationId);
 	    	startUpdate(url, customPath, name, size, notificationId, startId, context);
 	    } catch (Exception e) {
