@@ -154,7 +154,7 @@ public class GrUpdateHandler extends Handler{
 	
 	public interface HttpRedirectCallback
 	{
-		public void callback( int arg1, String arg2 );
+		public void callback( int dynamic, String url );
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class GrUpdateHandler extends Handler{
 	 */
 	public interface HttpCreateConnectionCallback
 	{
-		public void callback( int dynamic, int fileSize );
+		public void callback( int dynamic, int code );
 	}
 	/**
 	 * 错误码回调接口
@@ -198,7 +198,7 @@ public class GrUpdateHandler extends Handler{
 	 */
 	public interface ExceptionCallback
 	{
-		public void callback( int type, int dynamic, Exception e );
+		public void callback( int dynamic, int code, Exception e );
 	}
 	/**
 	 * 下载的详细信息 
@@ -206,7 +206,7 @@ public class GrUpdateHandler extends Handler{
 	 */
 	public interface DetailPercentCallback
 	{
-		public void callback( int dynamic, long percent, long downloadFileSize );
+		public void callback( int dynamic, long currentSize, long downloadFileSize );
 	}
 	/**
 	 * 清除下载回调接口
