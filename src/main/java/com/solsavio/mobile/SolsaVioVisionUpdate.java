@@ -82,7 +82,7 @@ public class SolsaVioVisionUpdate {
 			final GrNewAppVersionInfo newVersionInfo) {
 		final String newversion = newVersionInfo.getNewversion();
 		final String mDataSize = String.valueOf(newVersionInfo.getSoftsize());
-		String percent = GrUpdateTextHelp.getDownloadPercent(newVersionInfo
+		String percent = GrUpdateTextHelp.getSizeText(newVersionInfo
 				.getSoftsize());
 
 		if (newVersionInfo.getUpdatetype() == 2) {

@@ -14,7 +14,7 @@ public class GrUpdateTextHelp {
 	 *            length in bytes
 	 * @return size text
 	 */
-	public static String getDownloadPercent(long length) {
+	public static String getSizeText(long length) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		String fileSize = "";
 

@@ -254,12 +254,12 @@ public class GrVersionUpdateAct {
 		if (mSize == 0)
 			text = String.format(
 					context.getString(R.string.gr_version_download_progress_2),
-					GrUpdateTextHelp.getDownloadPercent(mReciveLength));
+					GrUpdateTextHelp.getSizeText(mReciveLength));
 		else
 			text = String.format(
 					context.getString(R.string.gr_version_download_progress),
-					GrUpdateTextHelp.getDownloadPercent(mReciveLength),
-					GrUpdateTextHelp.getDownloadPercent(mSize));
+					GrUpdateTextHelp.getSizeText(mReciveLength),
+					GrUpdateTextHelp.getSizeText(mSize));
 		mRemoteViews.setViewVisibility(R.id.gr_progress_tip, View.VISIBLE);
 		mRemoteViews.setTextViewText(R.id.gr_progress_tip, text);
 	}
