@@ -188,14 +188,14 @@ public class GrVersionUpdateAct {
 	/**
 	 * send message(arg2 is percent)
 	 * 
-	 * @param arg1
+	 * @param status
 	 *            download status
 	 * @param percent
 	 *            download percent
 	 */
-	private void sendMessage(int arg1, int percent) {
+	private void sendMessage(int status, int percent) {
 		Message msg = mHandler.obtainMessage();
-		msg.arg1 = arg1;
+		msg.arg1 = status;
 		msg.arg2 = percent;
 		mHandler.sendMessage(msg);
 	}
