@@ -42,7 +42,7 @@ public class GrVersionUpdateNotify extends BroadcastReceiver{
 				GrCheckEnvironment.getInsatnce().clearUrlConnection(sessionId,
 						null);
 				nfm.cancel(notifyId);
-				if (flag && appFilePath != null && !appFilePath.trim().equals("".trim())) {
+				if (flag && appFilePath != null && !appFilePath.trim().equals("")) {
 					Uri uri = Uri.fromFile(new File(appFilePath));
 					Intent intentApp = new Intent(Intent.ACTION_VIEW);
 					intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
