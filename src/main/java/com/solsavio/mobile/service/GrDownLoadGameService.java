@@ -59,11 +59,11 @@ public class GrDownLoadGameService extends Service{
 		if( info != null )
 		{
 			//转换单位
-			String temp = mApkLength/1000.0/1000.0 + "";
+			String sizeMB = mApkLength/1000.0/1000.0 + "";
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_percentum, progress + "%");
 			info.notification.contentView.setProgressBar(R.id.gr_pb_notify,PROGRESS_MAX, progress, false);
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apkname, info.name);
-			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apklength,temp.substring(0, Math.min(temp.length(), temp.lastIndexOf(".") + 3))+"M-");
+			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_apklength,sizeMB.substring(0, Math.min(sizeMB.length(), sizeMB.lastIndexOf(".") + 3))+"M-");
 			info.notification.contentView.setTextViewText(R.id.gr_tv_notify_speed, mSpeed + "kb/s");
 			info.notification.contentView.setImageViewBitmap(R.id.gr_img_notify_gameicon, BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+mPath+mFileName));
 			mNotificationManager.notify(info.id, info.notification);
@@ -291,10 +291,10 @@ public class GrDownLoadGameService extends Service{
 					fos.write(buf, 0, len);
 					apkLength += len;
 					mCurrentLength = apkLength;
-					int temp = (int)(1.0*apkLength / mApkLength * 100);
-					if( temp > percent) 
+					int newPercent = (int)(1.0*apkLength / mApkLength * 100);
+					if( newPercent > percent) 
 					{
-						percent = temp;
+						percent = newPercent;
 						if (listener!= null) listener.onUpdate(percent);
 					}
 				}
