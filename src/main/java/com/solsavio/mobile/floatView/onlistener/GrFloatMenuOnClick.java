@@ -27,7 +27,7 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 	private Handler mHandler;
 	private Timer mTimer;
 
-	private final int RIGHT = 10003;
+	private final int RIGHT = 10022;
 	private final int LEFT = 10013;
 	private int mPosition = LEFT;
 
@@ -99,7 +99,7 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 				}
 			}
 			break;
-		case 10022:
+		case RIGHT:
 			if (mViewRight != null && mViewRight.isShowing()) {
 				mViewRight.dismiss();
 			} else {
