@@ -20,8 +20,8 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 
 	private Context mContext;
 	private ImageButton mFloatView;// 悬浮按钮
-	private int[] v_XY_v;// 悬浮按钮父布局的坐标对象
-	private int[] v_XY;// 悬浮按钮子布局的坐标对象
+	private int[] mParentXY;// 悬浮按钮父布局的坐标对象
+	private int[] mFloatViewXY;// 悬浮按钮子布局的坐标对象
 	private View mParentView;
 
 	private Handler mHandler;
@@ -45,10 +45,10 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 	 * 得到坐标
 	 */
 	private void getPoint() {
-		v_XY = new int[2];
-		mFloatView.getLocationOnScreen(v_XY);
-		v_XY_v = new int[2];
-		mParentView.getLocationOnScreen(v_XY_v);
+		mFloatViewXY = new int[2];
+		mFloatView.getLocationOnScreen(mFloatViewXY);
+		mParentXY = new int[2];
+		mParentView.getLocationOnScreen(mParentXY);
 	}
 
 	public void cancelTimer() {
@@ -90,7 +90,7 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 					mViewLeft.showAsDropDown(
 							mParentView,
 							mFloatView.getWidth() * 12 / 20,
-							-(Util.GetScreenParams.getHeight(mContext) - v_XY[1]));
+							-(Util.GetScreenParams.getHeight(mContext) - mFloatViewXY[1]));
 					mViewLeft.limitTime = 3;
 					mViewLeft.cancelTimerLimit();
 					message.obj = true;
@@ -106,7 +106,7 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 				if (mViewRight.limitTime <= 0) {
 					mViewRight
 							.showAsDropDown(mParentView, Util.GetScreenParams.getWidth(mContext)
-									- (int) (mFloatView.getWidth() * 4.55), -(Util.GetScreenParams.getHeight(mContext) - v_XY[1]));
+									- (int) (mFloatView.getWidth() * 4.55), -(Util.GetScreenParams.getHeight(mContext) - mFloatViewXY[1]));
 					mViewRight.limitTime = 3;
 					mViewRight.cancelTimerLimit();
 					message.obj = true;

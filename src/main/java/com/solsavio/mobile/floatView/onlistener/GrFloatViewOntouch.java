@@ -40,10 +40,10 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     
     private Message floatViewToGo(View v, MotionEvent event,
 				Message message) {
-    	int[] v_XY = new int[2];// 悬浮框View对象
-        v.getLocationOnScreen(v_XY);
+    	int[] viewXY = new int[2];// 悬浮框View对象
+        v.getLocationOnScreen(viewXY);
         // 判断x坐标
-		if (v_XY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
+		if (viewXY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
 			mScreenX = 0;
 			if (mScreenY == 0) {
                 mScreenY = Util.DensityUtil.dip2px(mContext, 50);
@@ -137,15 +137,15 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			mIsSendMsg = true;
 			mScreenY = dy;
-			Message um_msg = mHander.obtainMessage();
-			um_msg = floatViewToGo(v, event, um_msg);
+			Message message = mHander.obtainMessage();
+			message = floatViewToGo(v, event, message);
 			if (Math.abs((int) event.getRawX() - lastX) < 10
 					&& Math.abs((int) event.getRawY() - lastY) < 10) {
-				um_msg.obj = false;
-				mHander.sendMessage(um_msg);
+				message.obj = false;
+				mHander.sendMessage(message);
 			} else {
-				um_msg.obj = true;
-				mHander.sendMessage(um_msg);
+				message.obj = true;
+				mHander.sendMessage(message);
 				return true;
 			}
 			break;
