@@ -28,8 +28,8 @@ public class GrShowGameNotice implements GrRequestCallback{
 	}
 
 	private void getScreenWidthHeight(Activity activity){
-		mScreenWidth = (int) ImageUtils.getScreenWidth(activity);
-		mSreenHeight = (int) ImageUtils.getScreenHeight(activity);
+		mScreenWidth = ImageUtils.getScreenWidth(activity);
+		mSreenHeight = ImageUtils.getScreenHeight(activity);
 	}
 	
 	private View getView(Activity activity){

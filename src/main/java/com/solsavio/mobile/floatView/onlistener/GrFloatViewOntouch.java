@@ -43,7 +43,7 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     	int[] viewXY = new int[2];// 悬浮框View对象
         v.getLocationOnScreen(viewXY);
         // 判断x坐标
-		if (viewXY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
+		if (viewXY[0] < ImageUtils.getScreenWidth(mContext) >> 1) {
 			mScreenX = 0;
 			if (mScreenY == 0) {
                 mScreenY = Util.DensityUtil.dip2px(mContext, 50);
@@ -53,13 +53,13 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
 			message.what = 10013;
 		} else {
 			// 获得屏幕高宽
-			mScreenX = (int) ImageUtils.getScreenWidth(mContext);
+			mScreenX = ImageUtils.getScreenWidth(mContext);
 			int left = mScreenX;
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// 判断是否虚拟按键
 				boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
 				if (hasNavigationBar) {
-					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);// 虚拟按键宽度
+					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - ImageUtils.getScreenWidth(mContext);// 虚拟按键宽度
 					left = (int) (mScreenX - virBtnWidth * 1.5);
 				}
 			}
@@ -154,11 +154,11 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     }
     
     public void setFloatSmallPosition(){
-    	if (Build.VERSION.SDK_INT >= 17) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
     		//判断是否虚拟按键
         	boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
         	if(hasNavigationBar){
-        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);//虚拟按键宽度
+        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - ImageUtils.getScreenWidth(mContext);//虚拟按键宽度
         		int left = (int) (mScreenX - virBtnWidth * 0.65);
     			mFloatLayout.update(left, mScreenY, 
     					-1, -1);
