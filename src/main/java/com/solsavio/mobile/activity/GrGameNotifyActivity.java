@@ -62,7 +62,7 @@ public class GrGameNotifyActivity extends Activity {
     private void addView() {
         RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(mWidth,
                 mHeight);
-        paramsLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        paramsLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(paramsLayout);
         mLayout.addView(layout);
@@ -75,7 +75,7 @@ public class GrGameNotifyActivity extends Activity {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mImgBack = new RoundCornerImageView(this);
         mImgBack.setImageResource(R.drawable.gr_pop_back);
-        paramImgBackParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramImgBackParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layout.addView(mImgBack, paramImgBackParams);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {

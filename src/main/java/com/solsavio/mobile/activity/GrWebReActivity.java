@@ -248,7 +248,7 @@ public class GrWebReActivity extends Activity {
         Log.d("solsavio", "OnKeyDown:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 mWeb_Recharge.setBackground(null);
             } else {
                 mWeb_Recharge.setBackgroundDrawable(null);
@@ -263,7 +263,7 @@ public class GrWebReActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mWeb_Recharge.setBackground(null);
         } else {
             mWeb_Recharge.setBackgroundDrawable(null);

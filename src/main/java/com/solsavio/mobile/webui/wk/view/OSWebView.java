@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
@@ -81,14 +82,14 @@ public class OSWebView extends WebView implements IWebView {
     @Override
     public void defaultSetting() {
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         //WebSettings
         WebSettings s = getSettings();
         s.setJavaScriptEnabled(true);
         s.setJavaScriptCanOpenWindowsAutomatically(false);
         s.setSupportMultipleWindows(false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             s.setMediaPlaybackRequiresUserGesture(false);
         }
         s.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -107,7 +108,7 @@ public class OSWebView extends WebView implements IWebView {
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         //android 4.1系统的设置
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {

@@ -3,6 +3,7 @@ package com.solsavio.mobile.webui.wk.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -84,7 +85,7 @@ public class X5WebView extends WebView implements IWebView {
 
     @Override
     public void defaultSetting() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         //WebSettings
         WebSettings s = getSettings();
@@ -106,7 +107,7 @@ public class X5WebView extends WebView implements IWebView {
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         //android 4.1系统的设置
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try{
