@@ -48,9 +48,8 @@ public class OSWebView extends WebView implements IWebView {
         mContext = context;
     }
 
-    public static OSWebView create(WebActivity acitivity) {
-        OSWebView wv = new OSWebView(acitivity);
-        return wv;
+    public static OSWebView create(WebActivity activity) {
+        return new OSWebView(activity);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class OSWebView extends WebView implements IWebView {
             s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
-                java.lang.reflect.Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+                Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
                     m.invoke(s, false);
                 }
@@ -267,8 +266,7 @@ public class OSWebView extends WebView implements IWebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean ret;
                 try {
-                    boolean isp1 = BasicPlugin.handle(mContext, url);
-                    ret = isp1 || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
+                    ret = BasicPlugin.handle(mContext, url) || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ret = false;
@@ -288,19 +286,19 @@ public class OSWebView extends WebView implements IWebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         mContext);
-                localBuilder.setTitle("Tips:");
-                localBuilder.setMessage("  " + message);
-                localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Tips:");
+                builder.setMessage("  " + message);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
 
                 });
-                localBuilder.setCancelable(false);
-                localBuilder.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
 
                 return true;
             }
