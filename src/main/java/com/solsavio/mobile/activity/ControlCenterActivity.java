@@ -54,14 +54,14 @@ public class ControlCenterActivity extends Activity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (data != null) {
-            String str = data.getExtras().getString("resultCode");
+            String payResult = data.getExtras().getString("resultCode");
             String msg = "";
-            if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
+            if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase("success")) {
                 msg = "支付成功";
                 if (SolsaVioCallBackListener.mOnPayProcessListener != null) {
                     if (mOnPayFinishListener != null) {
-                        int gm = ImageUtils.getIntKeyForValue(this, "solsavio_recharge_number");
-                        mOnPayFinishListener.onPayFinishListener(gm);
+                        int rechargeNumber = ImageUtils.getIntKeyForValue(this, "solsavio_recharge_number");
+                        mOnPayFinishListener.onPayFinishListener(rechargeNumber);
                     }
                     SolsaVioCallBackListener.mOnPayProcessListener.finishPayProcess(0);
                 }

@@ -87,13 +87,13 @@ public class GrGameNotifyActivity extends Activity {
         });
         GrDownUtil.down(this, mHandler, 1, mPath, new OnDownCompelet() {
             @Override
-            public void downCompelet(String address,Object obj, int length,
+            public void downCompelet(String address,Object bitmap, int length,
                                      Context ctx) {
-                if (obj != null) {
+                if (bitmap != null) {
                     if (length != 0) {
                         ImageUtils.setSharePreferences(ctx, "solsavio_image_length", length);
                     }
-                    Bitmap data = (Bitmap) obj;
+                    Bitmap data = (Bitmap) bitmap;
                     ImageUtils.addImageToCache(data, mFileName);
                     mImgShow.setScaleType(ScaleType.FIT_XY);
                     mImgShow.setImageBitmap(data);

@@ -27,8 +27,8 @@ public abstract class WebActivity extends Activity {
                 .setPositiveButton("是",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0,
-                                                int arg1) {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
                                 WebActivity.super.onBackPressed();
                             }
                         }
@@ -36,8 +36,8 @@ public abstract class WebActivity extends Activity {
                 .setNegativeButton("否",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0,
-                                                int arg1) {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
 
                             }
                         }
