@@ -44,7 +44,7 @@ public class GrGameNotifyActivity extends Activity {
         mHeight = intent.getIntExtra("height", LayoutParams.WRAP_CONTENT);
         mPath = intent.getStringExtra("address");
 
-        mFileName = new StringBuilder().append(Util.getIntFromMateData(this, "SOLSAVIO_GAME_ID")).toString();
+        mFileName = String.valueOf(Util.getIntFromMateData(this, "SOLSAVIO_GAME_ID"));
         mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/SolsavioDownload/" + mFileName);
         mLayout = (RelativeLayout) findViewById(R.id.gr_img_gamenotife);
         addView();
@@ -62,7 +62,7 @@ public class GrGameNotifyActivity extends Activity {
     private void addView() {
         RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(mWidth,
                 mHeight);
-        paramsLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        paramsLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(paramsLayout);
         mLayout.addView(layout);
@@ -75,7 +75,7 @@ public class GrGameNotifyActivity extends Activity {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mImgBack = new RoundCornerImageView(this);
         mImgBack.setImageResource(R.drawable.gr_pop_back);
-        paramImgBackParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramImgBackParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layout.addView(mImgBack, paramImgBackParams);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
@@ -87,13 +87,13 @@ public class GrGameNotifyActivity extends Activity {
         });
         GrDownUtil.down(this, mHandler, 1, mPath, new OnDownCompelet() {
             @Override
-            public void downCompelet(String address,Object obj, int length,
+            public void downCompelet(String address,Object bitmap, int length,
                                      Context ctx) {
-                if (obj != null) {
+                if (bitmap != null) {
                     if (length != 0) {
                         ImageUtils.setSharePreferences(ctx, "solsavio_image_length", length);
                     }
-                    Bitmap data = (Bitmap) obj;
+                    Bitmap data = (Bitmap) bitmap;
                     ImageUtils.addImageToCache(data, mFileName);
                     mImgShow.setScaleType(ScaleType.FIT_XY);
                     mImgShow.setImageBitmap(data);

@@ -68,13 +68,13 @@ public class GrUpdateManageAllNet {
 	private static boolean isAddHeadFieldsMap = false;
 
 	/**
-	 * set bool
+	 * set whether the header fields of each download are kept
 	 * 
-	 * @param b
-	 *            bool
+	 * @param addHeadFieldsMap
+	 *            keep them
 	 */
-	public void setBool(boolean b) {
-		isAddHeadFieldsMap = b;
+	public void setAddHeadFieldsMap(boolean addHeadFieldsMap) {
+		isAddHeadFieldsMap = addHeadFieldsMap;
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class GrUpdateManageAllNet {
 	/**
 	 * sleep a while before each progress update
 	 * 
-	 * @param cos
+	 * @param intervalTime
 	 *            time unit:ms
 	 */
-	protected void setLong(long cos) {
-		mIntervalTime = cos;
+	protected void setIntervalTime(long intervalTime) {
+		mIntervalTime = intervalTime;
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class GrUpdateManageAllNet {
 
 				mConnectionMap.remove(threadKey);
 				if (handler != null) {
-					sendMessage(-2, threadKey,
+					sendMessage(GrUpdateHandler.CLEAR_CONNECT, threadKey,
 							0, null, 50, handler);
 
 				}
@@ -195,12 +195,12 @@ public class GrUpdateManageAllNet {
 			connection = GrBaseNet.createConnection(context, _url);
 
 			if (connection == null) {
-				sendMessage(0, threadKey,
+				sendMessage(GrUpdateHandler.HTTP_CREATE_CONNECTION, threadKey,
 						-5, null, 0, handler);
 				return null;
 
 			} else {
-				sendMessage(0, threadKey, 0,
+				sendMessage(GrUpdateHandler.HTTP_CREATE_CONNECTION, threadKey, 0,
 						null, 0, handler);
 			}
 			connection.setConnectTimeout(TIME_OUT);
@@ -271,7 +271,7 @@ public class GrUpdateManageAllNet {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-4, e, 0, handler);
 		}
 
@@ -384,14 +384,14 @@ public class GrUpdateManageAllNet {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
-					sendMessage(-1, threadKey,
+					sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 							-4, e, 0, handler);
 					return -1;
 				}
 
 			} else {
 				// get the file already download length
-				fileSize = Long.parseLong(String.valueOf(file.length()));
+				fileSize = file.length();
 				Log.i(TAG, "getCurrentFileLength:" + fileSize);
 			}
 
@@ -404,7 +404,7 @@ public class GrUpdateManageAllNet {
 				}
 
 			} catch (IOException e) {
-				sendMessage(-1, threadKey,
+				sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 						-4, e, 0, handler);
 				return -1;
 			}
@@ -474,7 +474,7 @@ public class GrUpdateManageAllNet {
 	 *            thread
 	 * @param handler
 	 *            handler
-	 * @param remark
+	 * @param requestMethod
 	 *            request method
 	 * @param requestProperty
 	 *            request properties to copy
@@ -482,9 +482,9 @@ public class GrUpdateManageAllNet {
 	 */
 	private HttpURLConnection getRedirectConnection(Context context,
 			String url, HttpURLConnection connection, int responseCode,
-			int threadKey, GrUpdateHandler handler, String remark,
+			int threadKey, GrUpdateHandler handler, String requestMethod,
 			Map<String, List<String>> requestProperty) throws IOException {
-		if (responseCode == 301 || responseCode == 302) {
+		if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 			connection.disconnect();
 
 			connection = createHttpURLConnection(
@@ -496,19 +496,18 @@ public class GrUpdateManageAllNet {
 			Iterator<Entry<String, List<String>>> iterator = requestProperty
 					.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, java.util.List<String>> entry = (Map.Entry<String, java.util.List<String>>) iterator
-						.next();
+				Map.Entry<String, List<String>> entry = iterator.next();
 				connection
 						.setRequestProperty(entry.getKey(), entry.getValue().get(0));
 			}
 
-			sendMessage(5, threadKey, 0,
+			sendMessage(GrUpdateHandler.HTTP_REDIRECT, threadKey, 0,
 					connection.getURL().toString(), 0, handler);
 
-			connection.setRequestMethod(remark);
+			connection.setRequestMethod(requestMethod);
 			connection.connect();
 
-			sendMessage(1, threadKey,
+			sendMessage(GrUpdateHandler.HTTP_RESPONSE_CODE, threadKey,
 					connection.getResponseCode(), null, 0, handler);
 		}
 
@@ -561,7 +560,7 @@ public class GrUpdateManageAllNet {
 
 		int responseCode = connection.getResponseCode();
 		if (responseCode != -1) {
-			sendMessage(1, threadKey,
+			sendMessage(GrUpdateHandler.HTTP_RESPONSE_CODE, threadKey,
 					responseCode, null, 0, handler);
 		}
 		return responseCode;
@@ -601,7 +600,7 @@ public class GrUpdateManageAllNet {
 			GrUpdateHandler handler) {
 		if (mThreadMap.containsKey(threadKey)) {
 			e.printStackTrace();
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					errorCode, e, 0, handler);
 		}
 	}
@@ -700,8 +699,7 @@ public class GrUpdateManageAllNet {
 	 *            handler
 	 */
 	protected void stopURLConnection(int threadKey, GrUpdateHandler handler) {
-		HttpURLConnection connection = null;
-		connection = mConnectionMap.get(threadKey);
+		HttpURLConnection connection = mConnectionMap.get(threadKey);
 		if (connection != null) {
 			try {
 				clearDownload(connection, threadKey, handler);
@@ -736,7 +734,7 @@ public class GrUpdateManageAllNet {
 					+ rom_available + "B");
 			if (statfs.getBlockCount() > 0) {
 				if (rom_available < totalSize) {
-					sendMessage(-1, threadKey,
+					sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 							-7, null, 0,
 							handler);
 					enough = false;
@@ -786,7 +784,7 @@ public class GrUpdateManageAllNet {
 		Long[] temp = new Long[2];
 		temp[0] = currentSize;
 		temp[1] = bodySize;
-		sendMessage(4, threadKey, 0, temp, 0,
+		sendMessage(GrUpdateHandler.DOWNLOAD_PERCENT, threadKey, 0, temp, 0,
 				handler);
 	}
 
@@ -816,28 +814,26 @@ public class GrUpdateManageAllNet {
 
 		int responseCode = connection.getResponseCode();
 		InputStream inputStream = null;
-		int current = 200;
-		int contentLength = (current = responseCode);
-		if (!(current == 200 || contentLength == 206)) {
-			sendMessage(-1, threadKey,
+		if (!(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL)) {
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-1, null, 0, handler);
 
 			return;
 		}
-		if (current == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			// the server ignored the range and sends the whole file: write it from the start
 			currentContentLenght = 0;
 		}
 
 		// file size
-		contentLength = connection.getContentLength();
+		int contentLength = connection.getContentLength();
 		// whether memory enough;
 		if (!isMemoryEnough(path, contentLength, handler, threadKey)) {
 			Log.e(TAG, "writeDownLoadFile disk size is not enough.");
 			return;
 		}
 
-		long bodySize = (long) contentLength + currentContentLenght;
+		long bodySize = contentLength + currentContentLenght;
 		inputStream = connection.getInputStream();
 
 		// compressed bodies are not checked against the expected size
@@ -872,26 +868,26 @@ public class GrUpdateManageAllNet {
 		byte[] buffer = new byte[8192];
 
 		int len = 0;
-		int temp = 0;
-		int result = 0;
+		int lastPercent = 0;
+		int percent = 0;
 
 		while ((len = inputStream.read(buffer)) > 0) {
 			randomAccessFile.write(buffer, 0, len);
 			currentContentLenght += len;
 
 			if (isPercent && (handler.onlyPercentCallback != null || handler.detailPercentCallback != null)) {
-				result = (int) (PERCENT * currentContentLenght / bodySize);
+				percent = (int) (PERCENT * currentContentLenght / bodySize);
 
-				if (result > temp) {
+				if (percent > lastPercent) {
 
 					if (mIntervalTime > 0) {
 						SystemClock.sleep(mIntervalTime);
 					}
 
-					temp = result;
+					lastPercent = percent;
 
-					sendMessage(2, threadKey,
-							result, null, 0, handler);
+					sendMessage(GrUpdateHandler.ONLY_PERCENT, threadKey,
+							percent, null, 0, handler);
 
 					if (handler.detailPercentCallback != null) {
 						sendPercnet(currentContentLenght, bodySize, threadKey, handler);
@@ -907,11 +903,11 @@ public class GrUpdateManageAllNet {
 
 		if (currentContentLenght != bodySize && bodySize > 0 && !zip) {
 			Log.w("writeFile", "file error!");
-			sendMessage(-1, threadKey,
+			sendMessage(GrUpdateHandler.EXCEPTION, threadKey,
 					-4, null, 0, handler);
 		} else {
 			Log.d("writeFile", "success!");
-			sendMessage(3, threadKey, 0, null, 0,
+			sendMessage(GrUpdateHandler.SUCCES, threadKey, 0, null, 0,
 					handler);
 		}
 	}

@@ -55,7 +55,7 @@ public class GrVersionUpdateAct {
 				super.handleMessage(msg);
 				switch (msg.arg1) {
 				case STATUS_DOWNLOADING:
-					mReciveLength = (long) (mSize * msg.arg2 / 100);
+					mReciveLength = mSize * msg.arg2 / 100;
 					createRemoteViews(mApplicationContext);
 					mRemoteViews.setProgressBar(R.id.gr_version_update,
 							100, msg.arg2, false);
@@ -188,14 +188,14 @@ public class GrVersionUpdateAct {
 	/**
 	 * send message(arg2 is percent)
 	 * 
-	 * @param arg1
+	 * @param status
 	 *            download status
 	 * @param percent
 	 *            download percent
 	 */
-	private void sendMessage(int arg1, int percent) {
+	private void sendMessage(int status, int percent) {
 		Message msg = mHandler.obtainMessage();
-		msg.arg1 = arg1;
+		msg.arg1 = status;
 		msg.arg2 = percent;
 		mHandler.sendMessage(msg);
 	}
@@ -254,12 +254,12 @@ public class GrVersionUpdateAct {
 		if (mSize == 0)
 			text = String.format(
 					context.getString(R.string.gr_version_download_progress_2),
-					GrUpdateTextHelp.getDownloadPercent(mReciveLength));
+					GrUpdateTextHelp.getSizeText(mReciveLength));
 		else
 			text = String.format(
 					context.getString(R.string.gr_version_download_progress),
-					GrUpdateTextHelp.getDownloadPercent(mReciveLength),
-					GrUpdateTextHelp.getDownloadPercent(mSize));
+					GrUpdateTextHelp.getSizeText(mReciveLength),
+					GrUpdateTextHelp.getSizeText(mSize));
 		mRemoteViews.setViewVisibility(R.id.gr_progress_tip, View.VISIBLE);
 		mRemoteViews.setTextViewText(R.id.gr_progress_tip, text);
 	}

@@ -20,14 +20,14 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 
 	private Context mContext;
 	private ImageButton mFloatView;// 悬浮按钮
-	private int[] v_XY_v;// 悬浮按钮父布局的坐标对象
-	private int[] v_XY;// 悬浮按钮子布局的坐标对象
+	private int[] mParentXY;// 悬浮按钮父布局的坐标对象
+	private int[] mFloatViewXY;// 悬浮按钮子布局的坐标对象
 	private View mParentView;
 
 	private Handler mHandler;
 	private Timer mTimer;
 
-	private final int RIGHT = 10003;
+	private final int RIGHT = 10022;
 	private final int LEFT = 10013;
 	private int mPosition = LEFT;
 
@@ -45,10 +45,10 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 	 * 得到坐标
 	 */
 	private void getPoint() {
-		v_XY = new int[2];
-		mFloatView.getLocationOnScreen(v_XY);
-		v_XY_v = new int[2];
-		mParentView.getLocationOnScreen(v_XY_v);
+		mFloatViewXY = new int[2];
+		mFloatView.getLocationOnScreen(mFloatViewXY);
+		mParentXY = new int[2];
+		mParentView.getLocationOnScreen(mParentXY);
 	}
 
 	public void cancelTimer() {
@@ -90,7 +90,7 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 					mViewLeft.showAsDropDown(
 							mParentView,
 							mFloatView.getWidth() * 12 / 20,
-							-(Util.GetScreenParams.getHeight(mContext) - v_XY[1]));
+							-(Util.GetScreenParams.getHeight(mContext) - mFloatViewXY[1]));
 					mViewLeft.limitTime = 3;
 					mViewLeft.cancelTimerLimit();
 					message.obj = true;
@@ -99,14 +99,14 @@ public class GrFloatMenuOnClick implements View.OnClickListener {
 				}
 			}
 			break;
-		case 10022:
+		case RIGHT:
 			if (mViewRight != null && mViewRight.isShowing()) {
 				mViewRight.dismiss();
 			} else {
 				if (mViewRight.limitTime <= 0) {
 					mViewRight
 							.showAsDropDown(mParentView, Util.GetScreenParams.getWidth(mContext)
-									- (int) (mFloatView.getWidth() * 4.55), -(Util.GetScreenParams.getHeight(mContext) - v_XY[1]));
+									- (int) (mFloatView.getWidth() * 4.55), -(Util.GetScreenParams.getHeight(mContext) - mFloatViewXY[1]));
 					mViewRight.limitTime = 3;
 					mViewRight.cancelTimerLimit();
 					message.obj = true;

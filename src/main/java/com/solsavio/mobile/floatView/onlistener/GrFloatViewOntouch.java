@@ -40,10 +40,10 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     
     private Message floatViewToGo(View v, MotionEvent event,
 				Message message) {
-    	int[] v_XY = new int[2];// 悬浮框View对象
-        v.getLocationOnScreen(v_XY);
+    	int[] viewXY = new int[2];// 悬浮框View对象
+        v.getLocationOnScreen(viewXY);
         // 判断x坐标
-		if (v_XY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
+		if (viewXY[0] < ImageUtils.getScreenWidth(mContext) >> 1) {
 			mScreenX = 0;
 			if (mScreenY == 0) {
                 mScreenY = Util.DensityUtil.dip2px(mContext, 50);
@@ -53,13 +53,13 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
 			message.what = 10013;
 		} else {
 			// 获得屏幕高宽
-			mScreenX = (int) ImageUtils.getScreenWidth(mContext);
+			mScreenX = ImageUtils.getScreenWidth(mContext);
 			int left = mScreenX;
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// 判断是否虚拟按键
 				boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
 				if (hasNavigationBar) {
-					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);// 虚拟按键宽度
+					int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - ImageUtils.getScreenWidth(mContext);// 虚拟按键宽度
 					left = (int) (mScreenX - virBtnWidth * 1.5);
 				}
 			}
@@ -137,15 +137,15 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			mIsSendMsg = true;
 			mScreenY = dy;
-			Message um_msg = mHander.obtainMessage();
-			um_msg = floatViewToGo(v, event, um_msg);
+			Message message = mHander.obtainMessage();
+			message = floatViewToGo(v, event, message);
 			if (Math.abs((int) event.getRawX() - lastX) < 10
 					&& Math.abs((int) event.getRawY() - lastY) < 10) {
-				um_msg.obj = false;
-				mHander.sendMessage(um_msg);
+				message.obj = false;
+				mHander.sendMessage(message);
 			} else {
-				um_msg.obj = true;
-				mHander.sendMessage(um_msg);
+				message.obj = true;
+				mHander.sendMessage(message);
 				return true;
 			}
 			break;
@@ -154,11 +154,11 @@ public class GrFloatViewOntouch implements View.OnTouchListener {
     }
     
     public void setFloatSmallPosition(){
-    	if (Build.VERSION.SDK_INT >= 17) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
     		//判断是否虚拟按键
         	boolean hasNavigationBar = Util.GetScreenParams.hasSoftKeys(mContext);
         	if(hasNavigationBar){
-        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - (int) ImageUtils.getScreenWidth(mContext);//虚拟按键宽度
+        		int virBtnWidth = Util.GetScreenParams.getWidth(mContext) - ImageUtils.getScreenWidth(mContext);//虚拟按键宽度
         		int left = (int) (mScreenX - virBtnWidth * 0.65);
     			mFloatLayout.update(left, mScreenY, 
     					-1, -1);

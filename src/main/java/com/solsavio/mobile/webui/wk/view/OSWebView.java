@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
@@ -47,9 +48,8 @@ public class OSWebView extends WebView implements IWebView {
         mContext = context;
     }
 
-    public static OSWebView create(WebActivity acitivity) {
-        OSWebView wv = new OSWebView(acitivity);
-        return wv;
+    public static OSWebView create(WebActivity activity) {
+        return new OSWebView(activity);
     }
 
     @Override
@@ -81,14 +81,14 @@ public class OSWebView extends WebView implements IWebView {
     @Override
     public void defaultSetting() {
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         //WebSettings
         WebSettings s = getSettings();
         s.setJavaScriptEnabled(true);
         s.setJavaScriptCanOpenWindowsAutomatically(false);
         s.setSupportMultipleWindows(false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             s.setMediaPlaybackRequiresUserGesture(false);
         }
         s.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -107,11 +107,11 @@ public class OSWebView extends WebView implements IWebView {
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         //android 4.1系统的设置
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
-                java.lang.reflect.Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+                Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
                     m.invoke(s, false);
                 }
@@ -266,8 +266,7 @@ public class OSWebView extends WebView implements IWebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean ret;
                 try {
-                    boolean isp1 = BasicPlugin.handle(mContext, url);
-                    ret = isp1 || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
+                    ret = BasicPlugin.handle(mContext, url) || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ret = false;
@@ -287,19 +286,19 @@ public class OSWebView extends WebView implements IWebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         mContext);
-                localBuilder.setTitle("Tips:");
-                localBuilder.setMessage("  " + message);
-                localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Tips:");
+                builder.setMessage("  " + message);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
 
                 });
-                localBuilder.setCancelable(false);
-                localBuilder.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
 
                 return true;
             }

@@ -3,6 +3,7 @@ package com.solsavio.mobile.webui.wk.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -84,7 +85,7 @@ public class X5WebView extends WebView implements IWebView {
 
     @Override
     public void defaultSetting() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         //WebSettings
         WebSettings s = getSettings();
@@ -106,11 +107,11 @@ public class X5WebView extends WebView implements IWebView {
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         //android 4.1系统的设置
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             s.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try{
-                java.lang.reflect.Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+                Method m = s.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
                     m.invoke(s, false);
                 }
@@ -268,8 +269,7 @@ public class X5WebView extends WebView implements IWebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean ret;
                 try {
-                    boolean isp1 = BasicPlugin.handle(mContext, url);
-                    ret = isp1 || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
+                    ret = BasicPlugin.handle(mContext, url) || (mOpenUrlHandler != null && mOpenUrlHandler.handle(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ret = false;
@@ -289,19 +289,19 @@ public class X5WebView extends WebView implements IWebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         mContext);
-                localBuilder.setTitle("Tips:");
-                localBuilder.setMessage("  " + message);
-                localBuilder.setPositiveButton("OK",new DialogInterface.OnClickListener(){
+                builder.setTitle("Tips:");
+                builder.setMessage("  " + message);
+                builder.setPositiveButton("OK",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
 
                 });
-                localBuilder.setCancelable(false);
-                localBuilder.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
 
                 return true;
             }
