@@ -28,9 +28,9 @@ public class MainActivity extends H5Activity {
 	private boolean isLogout = true;
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		GrAPI.getInstance().grOnActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		GrAPI.getInstance().grOnActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -40,15 +40,15 @@ public class MainActivity extends H5Activity {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
-		GrAPI.getInstance().grOnConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		GrAPI.getInstance().grOnConfigurationChanged(newConfig);
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.isDebug(true);
 		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);  
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -86,20 +86,20 @@ public class MainActivity extends H5Activity {
             }
 		  //用户登录
 		  @Override
-		  public void onLoginResult(GRToken paramToken)
+		  public void onLoginResult(GRToken token)
 		  {
-		      if(paramToken.isSuc())
+		      if(token.isSuc())
 		      {
-		    	  	String url = "https://apisdk.solsavio.com/h5/login_skip.php?uid=" + paramToken.getUserID() +
-                            "&uname=" + paramToken.getUsername() +
+		    	  	String url = "https://apisdk.solsavio.com/h5/login_skip.php?uid=" + token.getUserID() +
+                            "&uname=" + token.getUsername() +
                             "&appid=" + GRHttpUtils.getIntFromMateData(MainActivity.this,"SOLSAVIO_GAME_ID") +
-                            "&sessionid=" + paramToken.getToken() +
+                            "&sessionid=" + token.getToken() +
                             "&gameversion=" + CommonFunctionUtils.getVersion(MainActivity.this) +
                             "&logotype=" + GRHttpUtils.getIntFromMateData(MainActivity.this,"SOLSAVIO_GAME_ID");
 		    	  	getWebview().load(url);
 		      	  	isLogout = false;
 		      }
-		      else if("5".equals(paramToken.getExtension())
+		      else if("5".equals(token.getExtension())
 		    		  && ImageUtils.getStringKeyForBoolValue(MainActivity.this, "solsavio_login")){
 		    	  ImageUtils.setSharePreferences(MainActivity.this, "solsavio_login", false);
 		    	  getWebview().getWebViewJsInterface().grReLogin();
@@ -108,7 +108,7 @@ public class MainActivity extends H5Activity {
 		      }
 		  }
 		  @Override
-		  public void onPayResult(int paramInt){}
+		  public void onPayResult(int result){}
 
 			//完成初始化插件添加登录过程
 			@Override
@@ -124,7 +124,7 @@ public class MainActivity extends H5Activity {
 		}
         );
         //请在OnCreate中初始化
-        GrAPI.getInstance().grOnCreate(arg0);
+        GrAPI.getInstance().grOnCreate(savedInstanceState);
 		//拦截H5回调 如果是以alipay或weixin开头，交给系统处理
 		getWebview().setOpenUrlHandler(new OpenUrlHandler(){
 			@Override
@@ -194,9 +194,9 @@ public class MainActivity extends H5Activity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent arg0) {
-		super.onNewIntent(arg0);
-		GrAPI.getInstance().grOnNewIntent(arg0);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		GrAPI.getInstance().grOnNewIntent(intent);
 	}
 
 	@Override
@@ -218,9 +218,9 @@ public class MainActivity extends H5Activity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle arg0) {
-		super.onSaveInstanceState(arg0);
-		GrAPI.getInstance().grOnSaveInstanceState(arg0);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		GrAPI.getInstance().grOnSaveInstanceState(outState);
 	}
 
 	@Override
