@@ -13,7 +13,7 @@ public class SDKPay  implements GRPay {
 	}
 
 	@Override
-	public boolean isSupportMethod(String arg0) {
+	public boolean isSupportMethod(String methodName) {
 		return true;
 	}
 

@@ -87,8 +87,8 @@ public class GrMenuLeft extends com.solsavio.mobile.floatView.GrMenuLeft impleme
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getX() > mFloatView.getLeft()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getX() > mFloatView.getLeft()) {
 			dismiss();
 		}
 		return false;

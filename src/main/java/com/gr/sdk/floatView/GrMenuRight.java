@@ -86,8 +86,8 @@ public class GrMenuRight extends com.solsavio.mobile.floatView.GrMenuRight imple
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getX() > mFloatView.getLeft()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getX() > mFloatView.getLeft()) {
 			dismiss();
 		}
 		return false;
