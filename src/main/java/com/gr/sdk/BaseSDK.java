@@ -24,7 +24,7 @@ public abstract class BaseSDK {
 	};
 	protected SDKState state = SDKState.StateDefault;
 	private boolean loginAfterInit;
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	
 	private void parseSDKParams(GRSDKParams params){
 		Log.i("solsavio","f get params");
@@ -91,26 +91,26 @@ public abstract class BaseSDK {
 		}
 		 public void showProgressDialog(Activity context, String title) {
 
-				if (loadingActivity == null) {
-					loadingActivity = new ProgressDialog(context);
-					loadingActivity.setIndeterminate(true);
-					loadingActivity.setCancelable(false);
-					loadingActivity.setCanceledOnTouchOutside(false);
-					loadingActivity.setMessage(title);
-					loadingActivity
+				if (loadingDialog == null) {
+					loadingDialog = new ProgressDialog(context);
+					loadingDialog.setIndeterminate(true);
+					loadingDialog.setCancelable(false);
+					loadingDialog.setCanceledOnTouchOutside(false);
+					loadingDialog.setMessage(title);
+					loadingDialog
 							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								@Override
 								public void onCancel(DialogInterface dialog) {
 								}
 							});
-					loadingActivity.show();
+					loadingDialog.show();
 				}
 			}
 
 		 public void hideProgressDialog(Activity context) {
-				if (loadingActivity != null) {
-					loadingActivity.dismiss();
-					loadingActivity = null;
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 			}
 
