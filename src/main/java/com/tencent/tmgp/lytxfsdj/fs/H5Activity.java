@@ -22,7 +22,7 @@ public class H5Activity extends WebActivity {
 	private View background;
 	private ViewGroup m_frame;
 	private IWebView m_webview;
-	private ProgressBar dialog = null;
+	private ProgressBar m_progressBar = null;
 
 	public H5Activity() {}
 
@@ -43,7 +43,7 @@ public class H5Activity extends WebActivity {
 	}
 	
 	public ProgressBar getProgressBar() {
-		return dialog;
+		return m_progressBar;
 	}
 
 	public final int getRes(String name, String type) {
@@ -66,7 +66,7 @@ public class H5Activity extends WebActivity {
 		setContentView(layout);
 		
 		this.m_frame = layout;
-		this.dialog = (ProgressBar)findViewById(R.id.gr_h5_reg_req_code_gif_view);
+		this.m_progressBar = (ProgressBar)findViewById(R.id.gr_h5_reg_req_code_gif_view);
 		this.background = findViewById(R.id.background);
 		this.m_webview = WKFactory.createWebView(this);
 		
