@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class GrMenuLeft extends com.solsavio.mobile.floatView.GrMenuLeft implements View.OnClickListener, View.OnTouchListener {
 	private View mMeunView;
 	private RadioGroup mRGroup;
-	private RadioButton mRbtnDownload;
+	private RadioButton mRbtnKeFu;
 	private Timer mTimer;
 	private Handler mHandler;
 	private Context mContext;
@@ -43,10 +43,10 @@ public class GrMenuLeft extends com.solsavio.mobile.floatView.GrMenuLeft impleme
 
 		mRGroup = (RadioGroup) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rg_float_radiogroup_left", "id", mContext.getPackageName()));
 
-		mRbtnDownload = (RadioButton) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rbtn_float_suggest_left", "id", mContext.getPackageName()));
+		mRbtnKeFu = (RadioButton) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rbtn_float_suggest_left", "id", mContext.getPackageName()));
 
 		mRGroup.setOnTouchListener(this);
-		mRbtnDownload.setOnClickListener(this);
+		mRbtnKeFu.setOnClickListener(this);
 		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -80,7 +80,7 @@ public class GrMenuLeft extends com.solsavio.mobile.floatView.GrMenuLeft impleme
 
 	@Override
 	public void onClick(View v) {
-		if (v == mRbtnDownload) {
+		if (v == mRbtnKeFu) {
 			GrYSDKKeFuControl.createKeFuDialog(mContext).show();
 		}
 		dismiss();

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class GrMenuRight extends com.solsavio.mobile.floatView.GrMenuRight implements View.OnClickListener, View.OnTouchListener {
 	private View mMeunView;
 	private RadioGroup mGroup;
-	private RadioButton mRbtnDownload;
+	private RadioButton mRbtnKeFu;
 	private Handler mHandler;
 	private Context mContext;
 	private Timer mTimerLimit;
@@ -41,9 +41,9 @@ public class GrMenuRight extends com.solsavio.mobile.floatView.GrMenuRight imple
 		mMeunView = LayoutInflater.from(mContext).inflate(res, mParentView, false);
 
 		mGroup = (RadioGroup) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rg_float_radiogroup_right", "id", mContext.getPackageName()));
-		mRbtnDownload = (RadioButton) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rbtn_float_suggest_right", "id", mContext.getPackageName()));
+		mRbtnKeFu = (RadioButton) mMeunView.findViewById(mContext.getResources().getIdentifier("gr_ysdk_rbtn_float_suggest_right", "id", mContext.getPackageName()));
 		mGroup.setOnTouchListener(this);
-		mRbtnDownload.setOnClickListener(this);
+		mRbtnKeFu.setOnClickListener(this);
 
 		this.setContentView(mMeunView);
 		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -79,7 +79,7 @@ public class GrMenuRight extends com.solsavio.mobile.floatView.GrMenuRight imple
 
 	@Override
 	public void onClick(View v) {
-		if (v == mRbtnDownload) {
+		if (v == mRbtnKeFu) {
 			GrYSDKKeFuControl.createKeFuDialog(mContext).show();
 		}
 		this.dismiss();
