@@ -739,11 +739,11 @@ public class YSDK extends BaseSDK {
                 reqParams.put("type", "" + type);
 
                 // 请求
-                String US = payUrl;
+                String url = payUrl;
                 if (reqType == REQ_TYPE_QUERY) {
-                    US = queryUrl;
+                    url = queryUrl;
                 }
-                result = GRHttpUtils.httpGet(US, reqParams);
+                result = GRHttpUtils.httpGet(url, reqParams);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "";

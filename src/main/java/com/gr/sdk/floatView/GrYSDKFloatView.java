@@ -54,8 +54,8 @@ public class GrYSDKFloatView extends GrFixedPopupWindow {
 		mFloatLayout = LayoutInflater.from(mContext).inflate(R.layout.gr_service_floatwindow, null, false);
 		mFloatView = (ImageButton) mFloatLayout.findViewById(R.id.img_floatwindows);
 		// 获取浮动窗口视图所在布局
-        ViewGroup mDecorView = (ViewGroup) mContext.getWindow().getDecorView();
-        mParentView = mDecorView.getChildAt(0);
+        ViewGroup decorView = (ViewGroup) mContext.getWindow().getDecorView();
+        mParentView = decorView.getChildAt(0);
 		mFloatViewOnClick = new GrFloatMenuOnClick(mContext, mHandler, mFloatView, mParentView);
 		GrFloatViewOntouch.getInstance().setGrFloatViewOntouch(mContext, mHandler, this);
 		mFloatView.setOnTouchListener(GrFloatViewOntouch.getInstance());

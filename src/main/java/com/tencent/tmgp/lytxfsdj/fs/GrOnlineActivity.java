@@ -238,7 +238,7 @@ public class GrOnlineActivity extends Activity {
 		WebSettings webViewSetting = webview.getSettings();
 		webViewSetting.setJavaScriptEnabled(true);
 
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient chromeClient = new WebChromeClient() {
 
 			@Override
 			public void onCloseWindow(WebView window) {
@@ -279,7 +279,7 @@ public class GrOnlineActivity extends Activity {
 			}
 		};
 
-		webview.setWebChromeClient(wvcc);
+		webview.setWebChromeClient(chromeClient);
 
 		webview.loadUrl(onlineUrl);
 

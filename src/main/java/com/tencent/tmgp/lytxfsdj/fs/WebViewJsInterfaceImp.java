@@ -99,11 +99,11 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface
 			//53在线客服
 		case GR53ONLINE:  
 			
-			Intent mIntent = new Intent(activity, GrOnlineActivity.class);  
+			Intent intent = new Intent(activity, GrOnlineActivity.class);  
             
-			mIntent.putExtra("53Url", (String)msg.obj);
+			intent.putExtra("53Url", (String)msg.obj);
 			
-			activity.startActivity(mIntent);
+			activity.startActivity(intent);
 			
 			break;
 		
