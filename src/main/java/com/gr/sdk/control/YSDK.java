@@ -379,7 +379,7 @@ public class YSDK extends BaseSDK {
             GetAuthorizedTask task = new GetAuthorizedTask(true);
             task.execute();
         } else {
-            isLoginSuccess = LoginRet(ret);
+            isLoginSuccess = loginByRecord(ret);
         }
         return isLoginSuccess;
     }
@@ -390,7 +390,7 @@ public class YSDK extends BaseSDK {
      * @param ret YSDK 登录记录
      * @return 是否已登录
      */
-    private boolean LoginRet(UserLoginRet ret) {
+    private boolean loginByRecord(UserLoginRet ret) {
         boolean isLoginSuccess = false;
         switch (ret.flag) {
             case 0: {

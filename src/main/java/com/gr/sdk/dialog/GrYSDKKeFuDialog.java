@@ -116,21 +116,21 @@ public class GrYSDKKeFuDialog extends Dialog implements android.view.View.OnClic
 			}
 		}
 		if (v == mOnlineLayout) {
-				OnlineServiceDialogType(1);
+				showOnlineServiceDialog(1);
 		}
 
 		if (v == mQQOnlineLayout) {
 			if(!ImageUtils.isQQClientAvailable(mContext)){
 				ToastUtils.toastShow(mContext, "请安装QQ");
 			}else{
-				OnlineServiceDialogType(2);
+				showOnlineServiceDialog(2);
 			}
 			
 		}
 	}
 
 	@SuppressLint("NewApi")
-	private void OnlineServiceDialogType(int type) {
+	private void showOnlineServiceDialog(int type) {
 
 		if (state == 1) {
 			GrOnlineServiceDialogFragment onlineServiceDialogFragment = new GrOnlineServiceDialogFragment(type);
