@@ -38,7 +38,7 @@ public class ChooseLoginTypeActivity extends Activity {
 	    btnWX = (ImageView) findViewById(resources.getIdentifier("gr_imgbtn_wx", "id", packageName));
 	    try (InputStream in = getAssets().open("gr_ysdk_linearlayout_background.jpg")) {
 	    	Drawable d = Drawable.createFromStream(in, null);
-	    	if (Build.VERSION.SDK_INT >= 16)
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				bgYSDK.setBackground(d);
 			else
 				bgYSDK.setBackgroundDrawable(d);
@@ -49,14 +49,14 @@ public class ChooseLoginTypeActivity extends Activity {
 	    btnQQ.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				YSDK.getInstance().login(1);
+				YSDK.getInstance().login(YSDK.LOGIN_TYPE_QQ);
 				ChooseLoginTypeActivity.this.finish();
 			}
 		});
 	    btnWX.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {				
-				YSDK.getInstance().login(2);
+				YSDK.getInstance().login(YSDK.LOGIN_TYPE_WX);
 				ChooseLoginTypeActivity.this.finish();
 			}	    });
 	}	

@@ -30,7 +30,7 @@ public class GrYSDKFloatView extends GrFixedPopupWindow {
 	// 悬浮框的位置，POSITIONLEFT为靠左侧，POSITIONRIGHT为靠右侧
 	private final int POSITIONLEFT = 10013;
 	private final int POSITIONRIGHT = 10022;
-	private int mPosition = 10013;// 默认为POSITIONLEFT的默认值
+	private int mPosition = POSITIONLEFT;// 默认为POSITIONLEFT的默认值
 	private GrFloatMenuOnClick mFloatViewOnClick;
 	private static GrYSDKFloatView mInstance;
 
@@ -77,8 +77,8 @@ public class GrYSDKFloatView extends GrFixedPopupWindow {
 				mFloatLayout.setVisibility(View.GONE);
 				mFloatViewOnClick.setPopToHint(true);
 				break;
-			case 10013:
-			case 10022:
+			case POSITIONLEFT:
+			case POSITIONRIGHT:
 				mPosition = msg.what;
 				mFloatViewOnClick.setPosition(mPosition);
 				startTimer();

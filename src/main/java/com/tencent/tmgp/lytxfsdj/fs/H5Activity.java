@@ -71,7 +71,7 @@ public class H5Activity extends WebActivity {
 		this.m_webview = WKFactory.createWebView(this);
 		
 		this.setLoadingStyle();
-		this.m_webview.addTo(layout, new FrameLayout.LayoutParams(-1, -1));
+		this.m_webview.addTo(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		this.m_webview.noScroll();
 	}
 
@@ -95,7 +95,7 @@ public class H5Activity extends WebActivity {
 		Drawable drawable = getDrawable("webview_loadingbar");
 		if (drawable != null) {
 			ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-			progressBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 3));
+			progressBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3));
 			progressBar.setProgressDrawable(drawable);
 			m_webview.addProgressBar(progressBar);
 			return;
