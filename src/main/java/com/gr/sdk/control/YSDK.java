@@ -477,17 +477,17 @@ public class YSDK extends BaseSDK {
      * 将Token更新给服务器
      *
      * @param url        URL链接
-     * @param userinfoer 用戶信息
+     * @param userInfo 用戶信息
      * @return 返回請求結果
      */
-    private String upToken(String url, String userinfoer) {
+    private String upToken(String url, String userInfo) {
         String result = "";
         Map<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("appID",
                 GRHttpUtils.getIntFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "");
         reqParams.put("channelID",
                 ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType") + "");
-        reqParams.put("extension", userinfoer);
+        reqParams.put("extension", userInfo);
         reqParams.put("sdkVersionCode", GRSDK.getInstance().getSDKVersionCode());
 
         // "appID=" + appID + "channelID=" + channelID + "extension=" +
@@ -498,7 +498,7 @@ public class YSDK extends BaseSDK {
                 .append("channelID=")
                 .append(ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType")
                         + "")
-                .append("extension=").append(userinfoer);
+                .append("extension=").append(userInfo);
         signSource.append(GRHttpUtils.getStringFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_APP_KEY"));
         String signTarget = GREncryptUtils.md5(signSource.toString()).toLowerCase();
 

@@ -334,13 +334,13 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface
 	
 	@Override
 	@JavascriptInterface
-	public void playerInfo(String RoleId,String RoleName,String serverId,String serverName) {
+	public void playerInfo(String roleId,String roleName,String serverId,String serverName) {
 		
 		GamePlayerInfo info = new GamePlayerInfo();
     	
-    	info.setRoleId(RoleId);
+    	info.setRoleId(roleId);
     	
-    	info.setRoleName(RoleName);
+    	info.setRoleName(roleName);
     	
     	info.setServerId(serverId);
     	
