@@ -379,7 +379,7 @@ public class YSDK extends BaseSDK {
             GetAuthorizedTask task = new GetAuthorizedTask(true);
             task.execute();
         } else {
-            isLoginSuccess = LoginRet(ret);
+            isLoginSuccess = loginByRecord(ret);
         }
         return isLoginSuccess;
     }
@@ -390,7 +390,7 @@ public class YSDK extends BaseSDK {
      * @param ret YSDK 登录记录
      * @return 是否已登录
      */
-    private boolean LoginRet(UserLoginRet ret) {
+    private boolean loginByRecord(UserLoginRet ret) {
         boolean isLoginSuccess = false;
         switch (ret.flag) {
             case 0: {
@@ -477,17 +477,17 @@ public class YSDK extends BaseSDK {
      * 将Token更新给服务器
      *
      * @param url        URL链接
-     * @param userinfoer 用戶信息
+     * @param userInfo 用戶信息
      * @return 返回請求結果
      */
-    private String upToken(String url, String userinfoer) {
+    private String upToken(String url, String userInfo) {
         String result = "";
         Map<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("appID",
                 GRHttpUtils.getIntFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "");
         reqParams.put("channelID",
                 ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType") + "");
-        reqParams.put("extension", userinfoer);
+        reqParams.put("extension", userInfo);
         reqParams.put("sdkVersionCode", GRSDK.getInstance().getSDKVersionCode());
 
         // "appID=" + appID + "channelID=" + channelID + "extension=" +
@@ -498,7 +498,7 @@ public class YSDK extends BaseSDK {
                 .append("channelID=")
                 .append(ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType")
                         + "")
-                .append("extension=").append(userinfoer);
+                .append("extension=").append(userInfo);
         signSource.append(GRHttpUtils.getStringFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_APP_KEY"));
         String signTarget = GREncryptUtils.md5(signSource.toString()).toLowerCase();
 
@@ -739,11 +739,11 @@ public class YSDK extends BaseSDK {
                 reqParams.put("type", "" + type);
 
                 // 请求
-                String US = payUrl;
+                String url = payUrl;
                 if (reqType == REQ_TYPE_QUERY) {
-                    US = queryUrl;
+                    url = queryUrl;
                 }
-                result = GRHttpUtils.httpGet(US, reqParams);
+                result = GRHttpUtils.httpGet(url, reqParams);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "";

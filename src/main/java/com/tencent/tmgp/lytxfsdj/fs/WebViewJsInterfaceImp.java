@@ -99,11 +99,11 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface
 			//53在线客服
 		case GR53ONLINE:  
 			
-			Intent mIntent = new Intent(activity, GrOnlineActivity.class);  
+			Intent intent = new Intent(activity, GrOnlineActivity.class);  
             
-			mIntent.putExtra("53Url", (String)msg.obj);
+			intent.putExtra("53Url", (String)msg.obj);
 			
-			activity.startActivity(mIntent);
+			activity.startActivity(intent);
 			
 			break;
 		
@@ -334,13 +334,13 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface
 	
 	@Override
 	@JavascriptInterface
-	public void playerInfo(String RoleId,String RoleName,String serverId,String serverName) {
+	public void playerInfo(String roleId,String roleName,String serverId,String serverName) {
 		
 		GamePlayerInfo info = new GamePlayerInfo();
     	
-    	info.setRoleId(RoleId);
+    	info.setRoleId(roleId);
     	
-    	info.setRoleName(RoleName);
+    	info.setRoleName(roleName);
     	
     	info.setServerId(serverId);
     	
