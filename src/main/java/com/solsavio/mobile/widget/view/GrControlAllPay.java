@@ -212,13 +212,13 @@ public class GrControlAllPay {
 	/**
 	 * ali上传到服务器
 	 */
-	public void getAlipayId(String cooOrderSerial,String exchange_rate,String userName,String rechageType,String requestTag,GrRequestCallback callback) {
+	public void getAlipayId(String serverId,String payMoney,String userName,String orderId,String requestTag,GrRequestCallback callback) {
 		RechargeWebJavaBean requestX = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.alipayUpload(vAppId, vAppKey, cooOrderSerial,exchange_rate,userName,CommonFunctionUtils.getAgentId(mContext),CommonFunctionUtils.getSiteId(mContext),rechageType,ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			requestX = vPayService.alipayUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),CommonFunctionUtils.getSiteId(mContext),orderId,ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
@@ -232,13 +232,13 @@ public class GrControlAllPay {
 	/**
 	 * 微信平台上传
 	 */
-	public void getWechatId(String cooOrderSerial,String exchange_rate,String userName,String notifyUrl,String rechageType,String requestTag,GrRequestCallback callback) {
+	public void getWechatId(String serverId,String payMoney,String userName,String agentId,String orderId,String requestTag,GrRequestCallback callback) {
 		RechargeWebJavaBean requestX = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.wechatUpload(vAppId, vAppKey, cooOrderSerial,exchange_rate,userName,notifyUrl,rechageType,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			requestX = vPayService.wechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId,orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
@@ -249,13 +249,13 @@ public class GrControlAllPay {
 				requestX, callback, getMainLoopHandler());
 	}
 	
-	public HeepayInfo heepayWechatUpload(String cooOrderSerial,String exchange_rate,String userName,String rechageType,String notifyUrl) {
+	public HeepayInfo heepayWechatUpload(String serverId,String payMoney,String userName,String agentId,String ext) {
 		HeepayInfo requestX = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.heepayWechatUpload(vAppId, vAppKey, cooOrderSerial,exchange_rate,userName,rechageType, CommonFunctionUtils.getCorpsId(mContext),notifyUrl,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			requestX = vPayService.heepayWechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId, CommonFunctionUtils.getCorpsId(mContext),ext,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
@@ -265,12 +265,12 @@ public class GrControlAllPay {
 	/**
 	 * UPMP钱包上传到服务器
 	 */
-	public void getUpmpOrderInfo(String cooOrderSerial,String exchange_rate,String type,String rechageType,String requestTag,GrRequestCallback callback) {
+	public void getUpmpOrderInfo(String serverId,String payMoney,String userName,String orderId,String requestTag,GrRequestCallback callback) {
 		RechargeWebJavaBean requestX = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		try {
-			requestX = PayService.getInstance().UpmpUpload(vAppId, vAppKey, cooOrderSerial,exchange_rate,type,CommonFunctionUtils.getAgentId(mContext),rechageType,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			requestX = PayService.getInstance().UpmpUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getUpmpOrderInfo exc:" + exc.toString());
 			exc.printStackTrace();
