@@ -27,17 +27,17 @@ public class GrRegisterAgreementDialogFragment extends DialogFragment {
 	private String REGISTER_AGREEMENT_URL = "http://www.game-portal.example/user_protocol.html";
 
 	@SuppressLint("SetJavaScriptEnabled")
-	public void initWebView(final View erroedView, final WebView webView, final ProgressBar pdProgressBar,
+	public void initWebView(final View errorView, final WebView webView, final ProgressBar pdProgressBar,
 			boolean isInit) {
-		erroedView.setVisibility(View.GONE);
+		errorView.setVisibility(View.GONE);
 
 		if (webView != null) {
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.setVisibility(View.VISIBLE);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 			webView.setDownloadListener(new DownloadListener() {
-				public void onDownloadStart(String arg0, String arg1, String arg2, String arg3, long arg4) {
-					Uri uri = Uri.parse(arg0);
+				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					webView.getContext().startActivity(intent);
 				}
@@ -45,12 +45,12 @@ public class GrRegisterAgreementDialogFragment extends DialogFragment {
 
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
-				public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) {
-					erroedView.setVisibility(View.VISIBLE);
+				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+					errorView.setVisibility(View.VISIBLE);
 					webView.setVisibility(View.GONE);
-					final TextView errorDesc = (TextView) erroedView.findViewById(R.id.gr_error_desc); // 获取显示错误信息的TextView
-					errorDesc.setText(arg2);
-					super.onReceivedError(arg0, arg1, arg2, arg3);
+					final TextView errorDesc = (TextView) errorView.findViewById(R.id.gr_error_desc); // 获取显示错误信息的TextView
+					errorDesc.setText(description);
+					super.onReceivedError(view, errorCode, description, failingUrl);
 				}
 
 				public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
