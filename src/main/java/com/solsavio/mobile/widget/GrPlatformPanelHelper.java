@@ -79,7 +79,7 @@ public class GrPlatformPanelHelper implements View.OnClickListener {
 	    if (TextUtils.isEmpty(title) || title.length() < 1)
 	        return;
 	    String phone = "4000";
-	    if (title.indexOf("4000") == -1)
+	    if (title.indexOf(phone) == -1)
 	        return;
 
 	    // make the number a clickable, colored dial link

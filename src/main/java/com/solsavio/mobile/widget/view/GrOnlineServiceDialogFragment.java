@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -339,7 +340,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 			}
 		}
 		loadType(webView, view, type);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.setVerticalScrollBarEnabled(true);
 		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 		popupWindow.setHeight((int) (width * 0.4));
 
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView mMsg = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
 		mMsg.setText(showMsg);

@@ -3,6 +3,7 @@ package com.solsavio.mobile.widget.view;
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class GrRegisterAgreementDialogFragment extends DialogFragment {
 		titlebarTitle.setText("服务协议");
 
 		web.getSettings().setJavaScriptEnabled(true);
-		web.setBackgroundColor(0);
+		web.setBackgroundColor(Color.TRANSPARENT);
 		web.requestFocus();
 		web.setVerticalScrollBarEnabled(true);
 		initWebView(errorLayout, web, load_progress, true);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsavio.mobile.base.R;
+import com.solsavio.mobile.personcenter.fragment.GrPersonCenterFrgmentGift;
 import com.solsavio.mobile.popwindows.GrGetGiftCodePop;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.sdk.net.model.GiftFragmentJBean;
@@ -148,7 +149,7 @@ public class GrGiftFragmentAdapter extends BaseAdapter {
 		}
 
 		// gift type 1000: the user's own gifts, no claim button
-		if (mGiftType == 1000) {
+		if (mGiftType == GrPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 			viewHolder.getGift.setVisibility(View.GONE);
 		} else {
 			viewHolder.getGift.setVisibility(View.VISIBLE);
