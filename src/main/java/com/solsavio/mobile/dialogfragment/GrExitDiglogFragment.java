@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.solsavio.mobile.base.R;
@@ -32,7 +33,7 @@ public class GrExitDiglogFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		getDialog().requestWindowFeature(STYLE_NO_TITLE);//去掉标题
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
 		View v = inflater.inflate(R.layout.gr_exit_fragment, container);
 		mBtnExitSure = (Button) v.findViewById(R.id.gr_exit_sure);
 		mBtnExitSure.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class Grdialogfragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(STYLE_NO_TITLE);// 去标题
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 去标题
         View v = inflater.inflate(R.layout.gr_pay_intercept, container);
         TextView tv = (TextView) v.findViewById(R.id.gr_pay_intercept_msg);
         msg = getArguments().getString("msg");
