@@ -77,7 +77,7 @@ public class GrGiftFragmentDetail extends Fragment {
 			getGift.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int popWith = (int) ImageUtils.getScreenWidth(getActivity()) * 3 / 5;
+					int popWith = ImageUtils.getScreenWidth(getActivity()) * 3 / 5;
 					GrGetGiftCodePop pop = new GrGetGiftCodePop(getActivity(), popWith,
 							ViewGroup.LayoutParams.WRAP_CONTENT, mData, (Button) v, null);
 					pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);

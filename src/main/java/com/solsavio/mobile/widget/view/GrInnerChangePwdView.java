@@ -91,15 +91,15 @@ public class GrInnerChangePwdView extends GrFrameInnerView implements View.OnCli
 				Toast.makeText(getContext(), "旧密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if(TextUtils.isEmpty(newpwd)){
 				Toast.makeText(getContext(), "新密码不能为空", Toast.LENGTH_SHORT).show();				
-			} else if(new StringBuilder(String.valueOf(newpwd)).toString().length() < 6){
+			} else if(newpwd.length() < 6){
 				Toast.makeText(getContext(), "新密码不能小于6个字符", Toast.LENGTH_SHORT).show();
-			} else if(new StringBuilder(String.valueOf(newpwd)).toString().length() > 18){
+			} else if(newpwd.length() > 18){
 				Toast.makeText(getContext(), "新密码不能大于18个字符", Toast.LENGTH_SHORT).show();
 			} else if(TextUtils.isEmpty(confirmpwd)){
 				Toast.makeText(getContext(), "确认密码不能为空", Toast.LENGTH_SHORT).show();				
-			} else if(new StringBuilder(String.valueOf(confirmpwd)).toString().length() < 6){
+			} else if(confirmpwd.length() < 6){
 				Toast.makeText(getContext(), "确认密码不能小于6个字符", Toast.LENGTH_SHORT).show();
-			} else if(new StringBuilder(String.valueOf(confirmpwd)).toString().length() > 18){
+			} else if(confirmpwd.length() > 18){
 				Toast.makeText(getContext(), "确认密码不能大于18个字符", Toast.LENGTH_SHORT).show();
 			} else if(!newpwd.equals(confirmpwd)){
 				Toast.makeText(getContext(), "密码不一致", Toast.LENGTH_SHORT).show();

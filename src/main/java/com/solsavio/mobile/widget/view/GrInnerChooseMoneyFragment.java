@@ -111,7 +111,7 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 				mOrderMoney.setText("" + temp/Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
 			}
 			try {
-				mToBuyInfo = (GrTransferInfo) transferInfo.clone();
+				mToBuyInfo = transferInfo.clone();
 			} catch (CloneNotSupportedException e) {
 				mToBuyInfo = null;
 			}

@@ -137,7 +137,7 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 			mPragressBar.setVisibility(View.GONE);
 		mFragment = (RelativeLayout) v.findViewById(R.id.gr_personcenter_fragment);
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mFragment.getLayoutParams();
-		rlp.height = (int) ImageUtils.getScreenHeight(mActivity) - Util.DensityUtil.dip2px(mActivity, 45);
+		rlp.height = ImageUtils.getScreenHeight(mActivity) - Util.DensityUtil.dip2px(mActivity, 45);
 		mFragment.setLayoutParams(rlp);
 		mTitleTextView = (TextView) v.findViewById(R.id.gr_title_bar_title);
 		mTitleTextView.setText("账号管理");

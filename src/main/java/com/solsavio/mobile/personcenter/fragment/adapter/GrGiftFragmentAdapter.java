@@ -173,7 +173,7 @@ public class GrGiftFragmentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Button getGift = (Button) v;
-				int popWith = (int) ImageUtils.getScreenWidth(mActivity) * 3 / 5;
+				int popWith = ImageUtils.getScreenWidth(mActivity) * 3 / 5;
 				GrGetGiftCodePop getGiftCodePop = new GrGetGiftCodePop(
 						mActivity, popWith,
 						ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,
