@@ -116,8 +116,7 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		View view = getView();
-		initView(view);
+		initView(getView());
 	}
 
 	@Override
@@ -140,9 +139,8 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(
+		return inflater.inflate(
 				R.layout.gr_personcenter_homepage_fragment, null);
-		return view;
 	}
 
 	public void setFcmStuta() {

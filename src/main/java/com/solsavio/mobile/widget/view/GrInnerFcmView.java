@@ -67,8 +67,7 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	@Override
 	protected View getBaseView(LayoutInflater inflater) {
 		mFrameView = inflater.inflate(R.layout.gr_pay_frame, null);
-		View innerView = null;
-		innerView = inflater.inflate(R.layout.gr_fcm_layout, null);
+		View innerView = inflater.inflate(R.layout.gr_fcm_layout, null);
 		mScrollView = (ScrollView) mFrameView.findViewById(R.id.gr_frame_scroll);
 		mScrollView.removeAllViews();
 		mScrollView.addView(innerView);

@@ -64,8 +64,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 			String path = getRealFilePath(data.getData());
 			if (path != null) {
 				String extension = null;
-				String[] ext;
-				ext = path.split("\\.");
+				String[] ext = path.split("\\.");
 				if (ext != null)
 					extension = ext[ext.length - 1];
 				if (extension != null)

@@ -97,8 +97,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 			}
 		});
 
-		View down = getDialog().getWindow().getDecorView();
-		popupWindow.showAtLocation(down, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getDialog().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	private void enterSelect(int type, boolean isComfirm) {// 充值操作事件处理
