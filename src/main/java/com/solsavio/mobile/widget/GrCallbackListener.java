@@ -3,7 +3,7 @@ package com.solsavio.mobile.widget;
 public abstract class GrCallbackListener<T> {
 	private boolean destroy = false;
 
-	public abstract void callback(int stactindex, T data);
+	public abstract void callback(int stackIndex, T data);
 
 	public void destroy() {
 		destroy = true;

@@ -7,12 +7,12 @@ public class GrStackInnerViewData {
 	
 	protected GrFrameInnerView mInnerView;
 	protected int mViewId;
-	protected int mViewTypdeId;
+	protected int mViewTypeId;
 
 	public GrStackInnerViewData(int viewId, GrFrameInnerView innerView) {
 		this.mViewId = viewId;
 		mInnerView = innerView;
-		mViewTypdeId = 1;
+		mViewTypeId = 1;
 	}
 	
 	public GrFrameInnerView getFrameInnerView() {
@@ -24,10 +24,10 @@ public class GrStackInnerViewData {
 	}
 	
 	public int getViewTypeId() {
-		return mViewTypdeId;
+		return mViewTypeId;
 	}
 	
 	public void setViewTypeId(int viewTypeId) {
-		mViewTypdeId = viewTypeId;
+		mViewTypeId = viewTypeId;
 	}
 }
