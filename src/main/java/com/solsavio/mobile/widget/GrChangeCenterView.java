@@ -102,16 +102,16 @@ public class GrChangeCenterView {
 	/**
 	 * 初始化第一界面
 	 * @param centerStyle 选择界面样式，主要是类别的，大分类，多个类型下有很多内容(视图)
-	 * @param ctentId 页面id
+	 * @param contentId 页面id
 	 * @param info
 	 *            信息对象
 	 */
-	public static void initCenterView(int centerStyle, int ctentId,
+	public static void initCenterView(int centerStyle, int contentId,
 			GrTransferInfo info) {
 		if (mHandleChanges != null) {
 			initSoftInput();
 			GrChangeCenterView.addTransferInfo(info);
-			mHandleChanges.initCenterView(centerStyle, ctentId);
+			mHandleChanges.initCenterView(centerStyle, contentId);
 		}
 	}
 
@@ -141,10 +141,10 @@ public class GrChangeCenterView {
 	 */
 	public static boolean isPortrait() {
 		if (mHandleChanges != null) {
-			Display mDisplay = mHandleChanges.getActivity().getWindow()
+			Display display = mHandleChanges.getActivity().getWindow()
 					.getWindowManager().getDefaultDisplay();
-			int h = mDisplay.getHeight();
-			int w = mDisplay.getWidth();
+			int h = display.getHeight();
+			int w = display.getWidth();
 			Log.i(TAG, "isPortrait: h->" + h + "|w->" + w);
 			return h > w;
 		}
@@ -176,17 +176,17 @@ public class GrChangeCenterView {
 	 * @param activeContext
 	 *            activity
 	 * @param centerStyle 选择界面样式
-	 * @param SubType 子类的界面类型，具体的内容界面
+	 * @param subType 子类的界面类型，具体的内容界面
 	 * @param info 信息对象,都是一些key-value的字典对象，存放友好的动态数据
 	 */
 	public static void toShowView(Context activeContext, int centerStyle,
-			int SubType, GrTransferInfo info) {
+			int subType, GrTransferInfo info) {
 		GrChangeCenterView.addTransferInfo(info);
 
 		Intent intent = new Intent();
 		intent.setClass(activeContext, ControlCenterActivity.class);
 		intent.putExtra(INTENT_CATEGORY, centerStyle);
-		intent.putExtra(INTENT_VIEW, SubType);
+		intent.putExtra(INTENT_VIEW, subType);
 
 		// 以新任务方式启动，context可以不是activity
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
