@@ -17,7 +17,7 @@ public class GrManageInnerView {
 
 	private static final String TAG = "GrManageInnerView";
 	
-	protected HashMap<Integer, Integer> mIntMap;
+	protected HashMap<Integer, Integer> mStackKeyMap;
 	
 	protected HashMap<Integer, Stack<GrStackInnerViewData>> mInnerViewStackMap;
 	
@@ -31,10 +31,10 @@ public class GrManageInnerView {
 	
 	public GrManageInnerView(
 			Activity activity, 
-			GrPlatformPanelHelper _helper) {
+			GrPlatformPanelHelper helper) {
 		mActivity = activity;
-		this.mHelper = _helper;
-		mIntMap = new HashMap<Integer, Integer>();
+		this.mHelper = helper;
+		mStackKeyMap = new HashMap<Integer, Integer>();
 		mInnerViewStackMap = new HashMap<Integer, Stack<GrStackInnerViewData>>();
 		mInnerViewStack = new Stack<GrStackInnerViewData>();
 	}
@@ -42,8 +42,8 @@ public class GrManageInnerView {
 	/**
 	 * Registers an index mapping and creates an empty view stack for that index.
 	 */
-	public void addElement(int index, int me) {
-		mIntMap.put(index, me);
+	public void addElement(int index, int stackKey) {
+		mStackKeyMap.put(index, stackKey);
 		mInnerViewStackMap.put(index, new Stack<GrStackInnerViewData>());
 	}
 	
@@ -61,8 +61,8 @@ public class GrManageInnerView {
 			data.getFrameInnerView().pause();
 		}
 		
-		if(null != mIntMap) mIntMap.clear();
-		mIntMap = null;
+		if(null != mStackKeyMap) mStackKeyMap.clear();
+		mStackKeyMap = null;
 		if(null != mInnerViewStackMap) mInnerViewStackMap.clear();
 		mInnerViewStackMap = null;
 		if(null != mInnerViewStack) mInnerViewStack.clear();
@@ -93,8 +93,8 @@ public class GrManageInnerView {
 	protected Stack<GrStackInnerViewData> getInnerViewStack(int index) {
 		Stack<GrStackInnerViewData> stackData = mInnerViewStack;
 		if(mInnerViewStackMap!=null) {
-			if(mIntMap.get(index)!=null) {
-				stackData = mInnerViewStackMap.get(mIntMap.get(index));
+			if(mStackKeyMap.get(index)!=null) {
+				stackData = mInnerViewStackMap.get(mStackKeyMap.get(index));
 				if(stackData == null) {
 					stackData = mInnerViewStack;
 				}
@@ -124,15 +124,15 @@ public class GrManageInnerView {
 		
 		GrStackInnerViewData data = createInnerViewData(viewId);
 		if (data != null) {
-			int mOldId = -1;
+			int oldId = -1;
 			while(!stackData.isEmpty()) {
 				GrStackInnerViewData tmpData = stackData.pop();
-				mOldId = tmpData.getViewId();
+				oldId = tmpData.getViewId();
 				tmpData.getFrameInnerView().executeListener(1);
 			}
 			stackData.clear();
 			stackData.push(data);
-			showView(data, mOldId, true, 0);
+			showView(data, oldId, true, 0);
 		}
 	}
 	
