@@ -206,7 +206,7 @@ public abstract class GrFrameInnerView extends LinearLayout {
 				return;
 			}
 
-			// I：初始化变量
+			// 初始化变量
 			initVariable();
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -224,7 +224,7 @@ public abstract class GrFrameInnerView extends LinearLayout {
 				addView(scrollView);
 				scrollView.addView(contentView);
 			}
-			// D：获取子控件
+			// 获取子控件
 			initChildView(contentView);
 		}
 	}
