@@ -45,7 +45,7 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 	private TextView mTitleLeftButton;
 	private TextView mTitleTextView;
 	/* progressBar */
-	private LinearLayout mPragressBar;
+	private LinearLayout mProgressBar;
 	/* radio buttons */
 	private RadioButton mRbtnGift;
 	private RadioButton mRbtnMSG;
@@ -58,19 +58,19 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 	private RelativeLayout mFragment;
 	private ScrollView mScrollView;
 	private View mFrameView;
-	private String mGame_id;
-	private String mDevice_id;
+	private String mGameId;
+	private String mDeviceId;
 
 	private MsgFragmentJBean mMsgData;
-	private int HandleWhat_statu;
+	private int mLastWhat;
 	private GiftFragmentJBean mGiftData;
 	private int mPage;
 	private Handler mPersonHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 收到回调后显示内容区域并隐藏进度条
 			mFragment.setVisibility(View.VISIBLE);
-			mPragressBar.setVisibility(View.GONE);
-			HandleWhat_statu = msg.what;
+			mProgressBar.setVisibility(View.GONE);
+			mLastWhat = msg.what;
 			switch (msg.what) {
 			case 10005:
 				// 消息数据返回，若当前停留在消息页则刷新
@@ -132,9 +132,9 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 			}
 		});
 
-		mPragressBar = (LinearLayout) v.findViewById(R.id.gr_ll_login_progress);
-		if (HandleWhat_statu == -10000)
-			mPragressBar.setVisibility(View.GONE);
+		mProgressBar = (LinearLayout) v.findViewById(R.id.gr_ll_login_progress);
+		if (mLastWhat == -10000)
+			mProgressBar.setVisibility(View.GONE);
 		mFragment = (RelativeLayout) v.findViewById(R.id.gr_personcenter_fragment);
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mFragment.getLayoutParams();
 		rlp.height = ImageUtils.getScreenHeight(mActivity) - Util.DensityUtil.dip2px(mActivity, 45);
@@ -171,7 +171,7 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 				GrPersonCenterFrgmentMSG.getInstance().addData(mMsgData, mPersonHandler);
 				mTransaction.replace(R.id.gr_personcenter_fragment, GrPersonCenterFrgmentMSG.getInstance());
 			} else {
-				mPragressBar.setVisibility(View.VISIBLE);
+				mProgressBar.setVisibility(View.VISIBLE);
 				mFragment.setVisibility(View.GONE);
 			}
 		} else if (v == mRbtnHomePage) {
@@ -184,12 +184,12 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 				GrPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData, mPersonHandler);
 				mTransaction.replace(R.id.gr_personcenter_fragment, GrPersonCenterFrgmentGift.getInstance());
 			} else {
-				mPragressBar.setVisibility(View.VISIBLE);
+				mProgressBar.setVisibility(View.VISIBLE);
 				mFragment.setVisibility(View.GONE);
 			}
 		}
-		if (HandleWhat_statu == -10000)
-			mPragressBar.setVisibility(View.GONE);
+		if (mLastWhat == -10000)
+			mProgressBar.setVisibility(View.GONE);
 		// 改变存储的fragment
 		ImageUtils.setSharePreferences(getContext(), "solsavio_personcenter_radiobutton_number", mPage);
 		if (mFragManager.isDestroyed()) {
@@ -233,11 +233,11 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 	}
 
 	private void initPersonData() {
-		mGame_id = GrBaseInfo.gAppId;
-		mDevice_id = Util.getDeviceParams(getContext());
-		SystemService.getInstance().getGiftData(mGame_id, mDevice_id, mPersonHandler, 10007,
+		mGameId = GrBaseInfo.gAppId;
+		mDeviceId = Util.getDeviceParams(getContext());
+		SystemService.getInstance().getGiftData(mGameId, mDeviceId, mPersonHandler, 10007,
 				-10000, GrBaseInfo.gSessionObj.getSessionid(), GrAPI.getInstance().grGetAccount(mActivity), GrAPI.getInstance().grGetUid());
-		SystemService.getInstance().getMsgData(mGame_id, mDevice_id, mPersonHandler, 10005,
+		SystemService.getInstance().getMsgData(mGameId, mDeviceId, mPersonHandler, 10005,
 				-10000, GrBaseInfo.gSessionObj.getSessionid(), GrAPI.getInstance().grGetAccount(mActivity), GrAPI.getInstance().grGetUid());
 	}
 
