@@ -90,7 +90,7 @@ public class GrInnerBindingPhone extends GrFrameInnerView implements View.OnClic
 	}
 
 	@Override
-	protected void resume(boolean slideLeft, int animation) {
+	protected void resume(boolean isFirstResume, int flag) {
 	}
 
 	@Override

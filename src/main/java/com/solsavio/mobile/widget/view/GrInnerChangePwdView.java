@@ -73,7 +73,7 @@ public class GrInnerChangePwdView extends GrFrameInnerView implements View.OnCli
 	}
 
 	@Override
-	protected void resume(boolean slideLeft, int animation) {
+	protected void resume(boolean isFirstResume, int flag) {
 	}
 
 	@Override

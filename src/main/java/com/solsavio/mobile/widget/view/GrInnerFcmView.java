@@ -138,7 +138,7 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	}
 
 	@Override
-	protected void resume(boolean hasAnimation, int direction) {
+	protected void resume(boolean isFirstResume, int flag) {
 	}
 
 	@Override

@@ -242,7 +242,7 @@ public class GrInnerPersonalCenterView extends GrFrameInnerView implements View.
 	}
 
 	@Override
-	protected void resume(boolean force, int orientation) {
+	protected void resume(boolean isFirstResume, int flag) {
 		initPersonData();
 		int pagecode = ImageUtils.getIntKeyForValue(mActivity, "solsavio_personcenter_radiobutton_number");
 		switch (pagecode) {

@@ -112,7 +112,7 @@ public class GrInnerResetPasswordView extends GrFrameInnerView implements View.O
 	}
 
 	@Override
-	protected void resume(boolean force, int orientation) {
+	protected void resume(boolean isFirstResume, int flag) {
 		info = GrChangeCenterView.getTransferInfo(605);
 	}
 

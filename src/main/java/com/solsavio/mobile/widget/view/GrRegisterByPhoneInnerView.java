@@ -140,7 +140,7 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 	}
 
 	@Override
-	protected void resume(boolean isback, int type) {
+	protected void resume(boolean isFirstResume, int flag) {
 
 	}
 

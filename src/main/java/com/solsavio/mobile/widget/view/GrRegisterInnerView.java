@@ -83,7 +83,7 @@ public class GrRegisterInnerView extends GrFrameInnerView implements View.OnClic
 	}
 
 	@Override
-	protected void resume(boolean isback, int type) {
+	protected void resume(boolean isFirstResume, int flag) {
 
 	}
 
