@@ -42,7 +42,7 @@ public class GrInnerChooseKindFragment extends Fragment implements View.OnClickL
     }
     
     
-    public static void getInstance(GrListeners.OnClickKindChooseListener listener){
+    public static void setOnClickKindChooseListener(GrListeners.OnClickKindChooseListener listener){
     	mListener = listener;
     }
     

@@ -103,12 +103,12 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 				.getTransferInfo(9001);
 		if (transferInfo != null) {
 			Log.i("info", transferInfo.toString()+".."+transferInfo.getValueByKey("productCount"));
-			int temp = (Integer) transferInfo.getValueByKey("productCount");
+			int productCount = (Integer) transferInfo.getValueByKey("productCount");
 			if(mCoinInfo == null) {
 				Toast.makeText(getActivity(), "获取数据失败，请重试！", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("获取数据失败");
 			}else {
-				mOrderMoney.setText("" + temp/Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
+				mOrderMoney.setText("" + productCount/Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
 			}
 			try {
 				mToBuyInfo = transferInfo.clone();
@@ -119,7 +119,7 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 
 		mScrollView = (ScrollView) mConvertView
 				.findViewById(R.id.gr_scrollview_pay_fragment);
-		GrInnerChooseKindFragment.getInstance(this);
+		GrInnerChooseKindFragment.setOnClickKindChooseListener(this);
 
 		mGameText = (TextView) mConvertView
 				.findViewById(R.id.gr_pay_fragment_pay_game);
@@ -203,11 +203,11 @@ public class GrInnerChooseMoneyFragment extends Fragment implements
 							getActivity(), R.style.gr_LoginDialog, "加载中...");
 					mProgressdialog.show();
 					
-					int dflog = (Integer) (mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchange_rate());
+					int payMoney = (Integer) (mToBuyInfo.getValueByKey("productCount"))/Integer.parseInt(mCoinInfo.getExchange_rate());
 					
 					mWxResultParams = new String[] {
 							serverId,
-							String.valueOf(dflog),
+							String.valueOf(payMoney),
 							userName, agentId , des 
 							};
 					
