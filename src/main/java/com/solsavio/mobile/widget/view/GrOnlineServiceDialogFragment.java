@@ -42,11 +42,11 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 	ImageView closeBtn;
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mUploadCallbackAboveL;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 1;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 2;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 1;
+	private final int REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 2;
 	String compressPath = "";
 	
-	private String ONLINE_SERVICE_URL = "";
+	private String mOnlineServiceUrl = "";
     private int type = 0;
 	
 	public GrOnlineServiceDialogFragment(){
@@ -81,22 +81,22 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 		return null;
 	}
 	
-	private void loadType(WebView mwWebView, View view, int type){
+	private void loadType(WebView webView, View view, int type){
 		switch (type){
 		case 2:
 			if (ImageUtils.isQQClientAvailable(activity)) {
-				ONLINE_SERVICE_URL = ImageUtils.getStringKeyForValue(activity, "solsavio_kfqqaddress_url");
+				mOnlineServiceUrl = ImageUtils.getStringKeyForValue(activity, "solsavio_kfqqaddress_url");
 			}else {
-				ONLINE_SERVICE_URL = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
+				mOnlineServiceUrl = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
 				WebViewKeyBoard.assistActivity(view);
 			}
 			break;
 		case 1:
-			ONLINE_SERVICE_URL = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
+			mOnlineServiceUrl = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
 			WebViewKeyBoard.assistActivity(view);
 			break;
 		case 0:
-			ONLINE_SERVICE_URL = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
+			mOnlineServiceUrl = ImageUtils.getStringKeyForValue(activity, "solsavio_kfaddress_url");
 			WebViewKeyBoard.assistActivity(view);
 			break;
 		}
@@ -104,11 +104,11 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 	
 
 	@SuppressLint("SimpleDateFormat")
-	private void selectImage(int resultCode) {
-		String mDirPath = Environment.getExternalStorageDirectory().getPath()
+	private void selectImage(int requestCode) {
+		String dirPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/QWB/temp";
-		compressPath = mDirPath;
-		File dir = new File(mDirPath);
+		compressPath = dirPath;
+		File dir = new File(dirPath);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
@@ -121,7 +121,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	public String getRealFilePath(Uri uri) {
@@ -153,7 +153,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
-	public void initWebView(final View errorView, final WebView webView, final ProgressBar progressBar, boolean view) {
+	public void initWebView(final View errorView, final WebView webView, final ProgressBar progressBar, boolean isInit) {
 		errorView.setVisibility(View.GONE);
 		if (webView != null) {
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -254,7 +254,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 				@Override
 				public boolean onShowFileChooser( WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 					mUploadCallbackAboveL = filePathCallback;
-					selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+					selectImage(REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
 					return true;
 				}
 
@@ -265,7 +265,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 				public void openFileChooser(ValueCallback<Uri> filePathCallback,String acceptType) {
 					if (mUploadMessage == null) {
 						mUploadMessage = filePathCallback;
-						selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+						selectImage(REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
 					}
 				}
 
@@ -285,14 +285,14 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 		}
 		Uri uri = null;
 		switch (requestCode) {
-		case RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP:
 			uri = afterChosePic(data);
 			if (mUploadMessage != null) {
 				mUploadMessage.onReceiveValue(uri);
 				mUploadMessage = null;
 			}
 			break;
-		case RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP:
+		case REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP:
 			try {
 				uri = afterChosePic(data);
 				if(uri==null) {
@@ -348,7 +348,7 @@ public class GrOnlineServiceDialogFragment extends DialogFragment {
 		webView.getSettings().setAllowContentAccess(true);
 
 		initWebView(errorView, webView, progressBar, true);
-		webView.loadUrl(ONLINE_SERVICE_URL);
+		webView.loadUrl(mOnlineServiceUrl);
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
