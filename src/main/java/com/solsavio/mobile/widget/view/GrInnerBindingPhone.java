@@ -38,7 +38,7 @@ public class GrInnerBindingPhone extends GrFrameInnerView implements View.OnClic
 	private View mFrameView;
 	private ScrollView mScrollView;
 	
-	private EditText mphoneEdit, mCodeEdit;
+	private EditText mPhoneEdit, mCodeEdit;
 	private Button mPhoneBtn, mCodeBtn;
 	
 	private Dialog mProgressdialog = null;
@@ -75,7 +75,7 @@ public class GrInnerBindingPhone extends GrFrameInnerView implements View.OnClic
 		mTitleTextView.setText(R.string.gr_personal_center_bindphone);
 		mPhoneTips = (TextView) view.findViewById(R.id.gr_bindingphone_tips);
 		mPhoneTips.setText(String.format(getResources().getString(R.string.gr_bindingphone_tips), GrControlCenter.getInstance().getAccount(getContext())));
-		mphoneEdit = (EditText) view.findViewById(R.id.gr_bindingphone_phone_edit);
+		mPhoneEdit = (EditText) view.findViewById(R.id.gr_bindingphone_phone_edit);
 		mCodeEdit = (EditText) view.findViewById(R.id.gr_bindingphone_code_edit);
 		mPhoneBtn = (Button) view.findViewById(R.id.gr_bindingphone_phone_Btn);
 		mCodeBtn = (Button) view.findViewById(R.id.gr_bindingphone_code_btn);
@@ -102,7 +102,7 @@ public class GrInnerBindingPhone extends GrFrameInnerView implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if(v == mPhoneBtn){
-			String phone = mphoneEdit.getText().toString().trim();
+			String phone = mPhoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(getContext(), "请输入手机号码", Toast.LENGTH_SHORT).show();
 			} else {

@@ -109,7 +109,7 @@ public class GrInnerChangePwdView extends GrFrameInnerView implements View.OnCli
 		}
 	}
 	
-	private void toChangePwd(final Context context,final String str1,final String str2,final String str3){
+	private void toChangePwd(final Context context,final String account,final String oldPassword,final String newPassword){
 		if(!isChanging){
 			isChanging = true;
 			GrControlCenter.getInstance().setContinue(true);
@@ -120,7 +120,7 @@ public class GrInnerChangePwdView extends GrFrameInnerView implements View.OnCli
 	
 				@Override
 				public void run() {
-					GrLoginControl.getInstance().startChangePassword(context, str1, str2, str3,CommenHttpResult.class.getName(),
+					GrLoginControl.getInstance().startChangePassword(context, account, oldPassword, newPassword,CommenHttpResult.class.getName(),
 								GrInnerChangePwdView.this);
 				}
 			});

@@ -101,16 +101,16 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == mConfirmBtn) {
-			String mRealNameReal = mRealName.getText().toString().trim();
-			String mIdCardReal = mIdCard.getText().toString().trim();
-			if(TextUtils.isEmpty(mRealNameReal)){
+			String realName = mRealName.getText().toString().trim();
+			String idCard = mIdCard.getText().toString().trim();
+			if(TextUtils.isEmpty(realName)){
 				Toast.makeText(getContext(), "名字不能为空", Toast.LENGTH_SHORT).show();
-			}else if ((TextUtils.isEmpty(mIdCardReal))) {
+			}else if ((TextUtils.isEmpty(idCard))) {
 				Toast.makeText(getContext(), "身份证号码不能为空", Toast.LENGTH_SHORT).show();
-			}else if(mIdCardReal.length() != 18){
+			}else if(idCard.length() != 18){
 				Toast.makeText(getContext(), "请输入18位身份证号码", Toast.LENGTH_SHORT).show();
 			}else {
-				toSetFcm(getContext(), mRealNameReal, mIdCardReal);
+				toSetFcm(getContext(), realName, idCard);
 			}
 		}
 	}

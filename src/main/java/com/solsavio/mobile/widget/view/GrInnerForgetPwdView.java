@@ -93,7 +93,7 @@ public class GrInnerForgetPwdView extends GrFrameInnerView implements
 
     private boolean isChanging = false;
 
-    private void toFindPwd(final String account, final String subPhone, final int chanagePwhType) {
+    private void toFindPwd(final String account, final String subPhone, final int type) {
         if (!isChanging) {
             isChanging = true;
             GrControlCenter.getInstance().setContinue(true);
@@ -105,7 +105,7 @@ public class GrInnerForgetPwdView extends GrFrameInnerView implements
             SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (chanagePwhType == 1) {
+                    if (type == 1) {
                         GrLoginControl.getInstance().startFindPasswordCode(getContext(), account, phone, "1", GrInnerForgetPwdView.this);
                     } else {
                         GrLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, phone, subPhone, "2", GrInnerForgetPwdView.this);

@@ -39,7 +39,7 @@ public class GrInnerResetPasswordView extends GrFrameInnerView implements View.O
 	private ScrollView mScrollView;
 
 	private EditText mPwdEdit;
-	private EditText mConfermEdit;
+	private EditText mConfirmEdit;
 	private Button mConfirmBtn;
 
 	private Activity mActivity;
@@ -82,7 +82,7 @@ public class GrInnerResetPasswordView extends GrFrameInnerView implements View.O
 		mTitleTextView.setText("重置密码");
 
 		mPwdEdit = (EditText) v.findViewById(R.id.gr_set_password_old);
-		mConfermEdit = (EditText) v.findViewById(R.id.gr_set_password_new);
+		mConfirmEdit = (EditText) v.findViewById(R.id.gr_set_password_new);
 		mConfirmBtn = (Button) v.findViewById(R.id.gr_set_password_confirm);
 		mConfirmBtn.setOnClickListener(this);
 
@@ -98,7 +98,7 @@ public class GrInnerResetPasswordView extends GrFrameInnerView implements View.O
 	public void onClick(View v) {
 		if (v == mConfirmBtn) {
 			String pwd = mPwdEdit.getText().toString().trim();
-			String confirm = mConfermEdit.getText().toString().trim();
+			String confirm = mConfirmEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(pwd)) {
 				Toast.makeText(getContext(), "新密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(confirm)) {

@@ -26,14 +26,14 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 	private Activity mActivity;
 	private TextView mTitleLeftButton;
 	private EditText mInputNumber, mInputCode, mInputPassword;
-	private Button mVerificationCoedeButton, mRegisterButton;
+	private Button mVerificationCodeButton, mRegisterButton;
 	private String mPhoneNumber = "";
-	private String mVerificationCoede = "";
+	private String mVerificationCode = "";
 	private String mPassword = "";
 	private String phpsessionid = "";
 	int mType;
-	private final int getcode = 1;
-	private final int register = 2;
+	private final int TYPE_GET_CODE = 1;
+	private final int TYPE_REGISTER = 2;
 	private ScrollView mScrollView;
 	private ViewGroup mFrameView;
 
@@ -45,11 +45,11 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 	public boolean checkregisterInput() {
 		boolean isOk = false;
 		mPhoneNumber = mInputNumber.getText().toString().trim();
-		mVerificationCoede = mInputCode.getText().toString().trim();
+		mVerificationCode = mInputCode.getText().toString().trim();
 		mPassword = mInputPassword.getText().toString().trim();
 		if (TextUtils.isEmpty(mPhoneNumber)) {
 			ToastUtils.toastShow(mActivity, "手机号不能为空");
-		} else if (TextUtils.isEmpty(mVerificationCoede)) {
+		} else if (TextUtils.isEmpty(mVerificationCode)) {
 			ToastUtils.toastShow(mActivity, "验证码不能为空");
 		} else if (TextUtils.isEmpty(mPassword)) {
 			ToastUtils.toastShow(mActivity, "密码不能为空");
@@ -103,8 +103,8 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 		mInputCode = (EditText) view.findViewById(R.id.gr_register_phone_input_code);
 		mInputPassword = (EditText) view.findViewById(R.id.gr_register_phone_input_password);
 
-		mVerificationCoedeButton = (Button) view.findViewById(R.id.gr_register_phone_verification_code);
-		mVerificationCoedeButton.setOnClickListener(this);
+		mVerificationCodeButton = (Button) view.findViewById(R.id.gr_register_phone_verification_code);
+		mVerificationCodeButton.setOnClickListener(this);
 
 		mRegisterButton = (Button) view.findViewById(R.id.gr_register_phone_submit_regitser);
 		mRegisterButton.setOnClickListener(this);
@@ -121,14 +121,14 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 		if (!NetworkCheck.checkNetworkState(mActivity)) {
 			return;
 		}
-		if (view == mVerificationCoedeButton) {
+		if (view == mVerificationCodeButton) {
 			mPhoneNumber = mInputNumber.getText().toString().trim();
 			if (checkverificationcodeInput()) {
-				new RegisterThread(getcode).start();
+				new RegisterThread(TYPE_GET_CODE).start();
 			}
 		} else if (view == mRegisterButton) {
 			if (checkregisterInput()) {
-				new RegisterThread(register).start();
+				new RegisterThread(TYPE_REGISTER).start();
 			}
 		}
 
@@ -177,18 +177,18 @@ public class GrRegisterByPhoneInnerView extends GrFrameInnerView implements View
 		@Override
 		public void run() {
 			Message message = callback.obtainMessage();
-			if (mType == getcode) {
+			if (mType == TYPE_GET_CODE) {
 				CommenHttpResult result = GrLoginControl.getInstance().getregistervericationcode(mActivity,
 						mPhoneNumber);
 				if (result.getRet() == 1) {
 					phpsessionid = result.getSessionid();
 				}
 				message.obj = result;
-			} else if (mType == register) {
-				mVerificationCoede = mInputCode.getText().toString().trim();
+			} else if (mType == TYPE_REGISTER) {
+				mVerificationCode = mInputCode.getText().toString().trim();
 				mPassword = mInputPassword.getText().toString().trim();
 				RegisterModel result = GrLoginControl.getInstance().startphoneregister(mActivity, mPhoneNumber,
-						mPassword, mVerificationCoede, phpsessionid);
+						mPassword, mVerificationCode, phpsessionid);
 				message.obj = result;
 			}
 			callback.sendMessage(message);
