@@ -77,8 +77,8 @@ public class GrGiftFragmentDetail extends Fragment {
 			getGift.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int popWith = ImageUtils.getScreenWidth(getActivity()) * 3 / 5;
-					GrGetGiftCodePop pop = new GrGetGiftCodePop(getActivity(), popWith,
+					int popWidth = ImageUtils.getScreenWidth(getActivity()) * 3 / 5;
+					GrGetGiftCodePop pop = new GrGetGiftCodePop(getActivity(), popWidth,
 							ViewGroup.LayoutParams.WRAP_CONTENT, mData, (Button) v, null);
 					pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);
 					ImageUtils.setBackGroundAlpha(pop, getActivity());

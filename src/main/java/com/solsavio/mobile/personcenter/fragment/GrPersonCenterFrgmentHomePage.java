@@ -30,7 +30,7 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 	private LinearLayout mFcmLayout;
 
 	/** 绑定手机标题 */
-	private TextView mbindPhoenStatus;
+	private TextView mBindPhoneStatus;
 	/** 防沉迷标题 */
 	private TextView mFcmStatus;
 
@@ -93,15 +93,15 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 		mFcmLayout = (LinearLayout) view
 				.findViewById(R.id.gr_personal_center_fcm_layout);
 		mFcmLayout.setOnClickListener(this);
-		mbindPhoenStatus = (TextView) view
+		mBindPhoneStatus = (TextView) view
 				.findViewById(R.id.gr_personal_center_changebindphone_status);
 		mFcmStatus = (TextView) view
 				.findViewById(R.id.gr_personal_center_fcm_status);
 		if (GrBaseInfo.gSessionObj.getBindPhone().equals("1")) {
-			mbindPhoenStatus.setText("已绑定");
+			mBindPhoneStatus.setText("已绑定");
 			mBindPhoneLayout.setClickable(false);
 		} else {
-			mbindPhoenStatus.setText("未绑定");
+			mBindPhoneStatus.setText("未绑定");
 		}
 
 		if (GrBaseInfo.gSessionObj.getFcm().equals("1")) {
@@ -121,7 +121,7 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 
 	@Override
 	public void onBindPhoneSucListener() {
-		mbindPhoenStatus.setText("已绑定");
+		mBindPhoneStatus.setText("已绑定");
 		mBindPhoneLayout.setClickable(false);
 	}
 
@@ -143,7 +143,7 @@ public class GrPersonCenterFrgmentHomePage extends Fragment implements
 				R.layout.gr_personcenter_homepage_fragment, null);
 	}
 
-	public void setFcmStuta() {
+	public void setFcmStatus() {
 		if (mFcmLayout != null && mFcmStatus != null) {
 			mFcmStatus.setText("已认证");
 			mFcmLayout.setClickable(false);

@@ -26,11 +26,11 @@ import java.util.List;
  * 用户中心消息界面
  */
 public class GrPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
-	private static GrPersonCenterFrgmentMSG suggestFragment;
+	private static GrPersonCenterFrgmentMSG mMsgFragment;
 	private List<MsgFragmentJBean.Datas> mList;
 	private GrMsgFragmentAdapter mMsgFragmentAdapter;
 	private ListView mMsgList;
-	private static MsgFragmentJBean mMsgBeen;
+	private static MsgFragmentJBean mMsgBean;
 	private Handler mPersonHandler;
 
 	public GrPersonCenterFrgmentMSG() {
@@ -39,22 +39,22 @@ public class GrPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 
 	public static GrPersonCenterFrgmentMSG getInstance() {
 
-		if (suggestFragment == null) {
-			suggestFragment = new GrPersonCenterFrgmentMSG();
+		if (mMsgFragment == null) {
+			mMsgFragment = new GrPersonCenterFrgmentMSG();
 
 		}
-		return suggestFragment;
+		return mMsgFragment;
 	}
 
-	public void addData(MsgFragmentJBean mMsgBeen, Handler mPersonHandler) {
-		GrPersonCenterFrgmentMSG.mMsgBeen = mMsgBeen;
+	public void addData(MsgFragmentJBean msgBean, Handler mPersonHandler) {
+		GrPersonCenterFrgmentMSG.mMsgBean = msgBean;
 		this.mPersonHandler = mPersonHandler;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mList = mMsgBeen.getData();
+		mList = mMsgBean.getData();
 	}
 
 	@Override
@@ -85,12 +85,12 @@ public class GrPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 10015:
-				MsgFragmentJBean mMsgBeen = (MsgFragmentJBean) msg.obj;
-				mList = mMsgBeen.getData();
+				MsgFragmentJBean msgBean = (MsgFragmentJBean) msg.obj;
+				mList = msgBean.getData();
 				mMsgFragmentAdapter.addData(mList);
 				Message msgMessage = mPersonHandler.obtainMessage();
 				msgMessage.what = msg.what;
-				msgMessage.obj = mMsgBeen;
+				msgMessage.obj = msgBean;
 				mPersonHandler.sendMessage(msgMessage);
 				break;
 			case 10006:

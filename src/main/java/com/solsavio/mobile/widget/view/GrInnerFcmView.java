@@ -126,7 +126,7 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 			if(ret == 1){
 				GrBaseInfo.gSessionObj.setFcm("1");
 				GrChangeCenterView.back(getContext());
-				GrPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
+				GrPersonCenterFrgmentHomePage.getInstance().setFcmStatus();
 			}else{
 				if(ret == -100){
 					ToastUtils.toastShow(getContext(), jobj.optString("msg"));

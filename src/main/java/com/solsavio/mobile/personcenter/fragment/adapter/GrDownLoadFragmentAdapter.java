@@ -29,10 +29,10 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 	private Activity mActivity;
 	private List<DownLoadFragmentJBean.DownLoadList> mList = new ArrayList<DownLoadFragmentJBean.DownLoadList>();
 	private final String PATH = "/SolsavioDownload/";
-	private int mPostion;
+	private int mPosition;
 
-	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
@@ -41,11 +41,11 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 	/**
 	 * 全部添加
 	 * 
-	 * @param mList
+	 * @param list
 	 */
-	public void addData(List<DownLoadFragmentJBean.DownLoadList> mList, Activity activity) {
+	public void addData(List<DownLoadFragmentJBean.DownLoadList> list, Activity activity) {
 		this.mActivity = activity;
-		this.mList.addAll(mList);
+		this.mList.addAll(list);
 		getImgGameIcons(this.mList);
 		notifyDataSetChanged();
 	}
@@ -92,7 +92,7 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 
 		final DownLoadFragmentJBean.DownLoadList downloadFrag = mList.get(position);
 		String fileName = downloadFrag.getGame_id() + "download";
-		String DownLoadURL = downloadFrag.getGame_img();
+		String downLoadUrl = downloadFrag.getGame_img();
 
 		final Bitmap bitmap = BitmapFactory.decodeFile(Environment
 				.getExternalStorageDirectory() + PATH + fileName);
@@ -102,7 +102,7 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 			ImageView imageView = (ImageView) mImgGameIcons[position].getTag();
 			if (imageView != null) {
 				ImageUtils.downLoadAndSetBitmap(position, imageView, parent,
-						fileName, DownLoadURL);
+						fileName, downLoadUrl);
 			}
 		}
 		viewHolder.gameName.setText(downloadFrag.getGame_name());
@@ -111,7 +111,7 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 
 			@Override
 			public void onClick(View v) {
-				mPostion = position;
+				mPosition = position;
 				GrGameDownLoadSurePop grGameDownLoadSurePop = new GrGameDownLoadSurePop(
 						GrDownLoadFragmentAdapter.this, mActivity,
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -136,9 +136,9 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 
 	@Override
 	public void onSureDownLoadListener() {
-		DownLoadFragmentJBean.DownLoadList downLoadList = mList.get(mPostion);
+		DownLoadFragmentJBean.DownLoadList downLoadList = mList.get(mPosition);
 		startDownLoadService(mActivity, downLoadList, downLoadList.getGame_id()
-				+ "" + mPostion);
+				+ "" + mPosition);
 	}
 
 	private void startDownLoadService(Activity activity,

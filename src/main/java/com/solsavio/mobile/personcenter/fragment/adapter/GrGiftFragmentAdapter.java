@@ -173,9 +173,9 @@ public class GrGiftFragmentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Button getGift = (Button) v;
-				int popWith = ImageUtils.getScreenWidth(mActivity) * 3 / 5;
+				int popWidth = ImageUtils.getScreenWidth(mActivity) * 3 / 5;
 				GrGetGiftCodePop getGiftCodePop = new GrGetGiftCodePop(
-						mActivity, popWith,
+						mActivity, popWidth,
 						ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,
 						mGiftHandler);
 				getGiftCodePop.showAtLocation(
