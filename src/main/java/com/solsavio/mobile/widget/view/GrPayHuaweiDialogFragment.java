@@ -61,12 +61,12 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
     public GrPayHuaweiDialogFragment() {
     }
 
-    public GrPayHuaweiDialogFragment(SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams wdToBuyInfo, int ratio, int payType) {
+    public GrPayHuaweiDialogFragment(SolsaVioCallBackListener.OnPayProcessListener onPayProcessListener, GRPayParams params, int ratio, int payType) {
         mOnPayProcessListener = onPayProcessListener;
-        mParams = wdToBuyInfo;
+        mParams = params;
         mRatio = ratio;
         Bundle args = new Bundle();// 重建时由系统交回
-        args.putSerializable("params", wdToBuyInfo);
+        args.putSerializable("params", params);
         args.putInt("ratio", ratio);
         setArguments(args);
     }

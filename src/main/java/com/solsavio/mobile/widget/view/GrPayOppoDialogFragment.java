@@ -85,11 +85,11 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		TextView mMsg = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
-		mMsg.setText(showMsg);
+		TextView msgView = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
+		msgView.setText(showMsg);
 
-		Button mOk = (Button) view.findViewById(R.id.gr_pay_intercept_okButtom);
-		mOk.setOnClickListener(new android.view.View.OnClickListener() {
+		Button okButton = (Button) view.findViewById(R.id.gr_pay_intercept_okButtom);
+		okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
