@@ -213,12 +213,12 @@ public class GrControlAllPay {
 	 * ali上传到服务器
 	 */
 	public void getAlipayId(String serverId,String payMoney,String userName,String orderId,String requestTag,GrRequestCallback callback) {
-		RechargeWebJavaBean requestX = null;
+		RechargeWebJavaBean result = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.alipayUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),CommonFunctionUtils.getSiteId(mContext),orderId,ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			result = vPayService.alipayUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),CommonFunctionUtils.getSiteId(mContext),orderId,ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
@@ -226,19 +226,19 @@ public class GrControlAllPay {
 		// 封装请求，并调用请求
 		GrRequestSend.doGrRequestFinished(
 				requestTag,
-				requestX, callback, getMainLoopHandler());
+				result, callback, getMainLoopHandler());
 	}
 	
 	/**
 	 * 微信平台上传
 	 */
 	public void getWechatId(String serverId,String payMoney,String userName,String agentId,String orderId,String requestTag,GrRequestCallback callback) {
-		RechargeWebJavaBean requestX = null;
+		RechargeWebJavaBean result = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.wechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId,orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			result = vPayService.wechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId,orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
@@ -246,31 +246,31 @@ public class GrControlAllPay {
 		// 封装请求，并调用请求
 		GrRequestSend.doGrRequestFinished(
 				requestTag,
-				requestX, callback, getMainLoopHandler());
+				result, callback, getMainLoopHandler());
 	}
 	
 	public HeepayInfo heepayWechatUpload(String serverId,String payMoney,String userName,String agentId,String ext) {
-		HeepayInfo requestX = null;
+		HeepayInfo result = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		PayService vPayService = new PayService();
 		try {
-			requestX = vPayService.heepayWechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId, CommonFunctionUtils.getCorpsId(mContext),ext,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			result = vPayService.heepayWechatUpload(vAppId, vAppKey, serverId,payMoney,userName,agentId, CommonFunctionUtils.getCorpsId(mContext),ext,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getAlipayId exc:" + exc.toString());
 			exc.printStackTrace();
 		}
-		return requestX;
+		return result;
 	}
 	/**
 	 * UPMP钱包上传到服务器
 	 */
 	public void getUpmpOrderInfo(String serverId,String payMoney,String userName,String orderId,String requestTag,GrRequestCallback callback) {
-		RechargeWebJavaBean requestX = null;
+		RechargeWebJavaBean result = null;
 		String vAppId = GrBaseInfo.gAppId;
 		String vAppKey = GrBaseInfo.gAppKey;
 		try {
-			requestX = PayService.getInstance().UpmpUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
+			result = PayService.getInstance().UpmpUpload(vAppId, vAppKey, serverId,payMoney,userName,CommonFunctionUtils.getAgentId(mContext),orderId,CommonFunctionUtils.getSiteId(mContext),ImageUtils.getIntKeyForValue(mContext, "solsavio_login_platformType")+"");
 		} catch (Exception exc) {
 			Log.e(TAG, "getUpmpOrderInfo exc:" + exc.toString());
 			exc.printStackTrace();
@@ -278,6 +278,6 @@ public class GrControlAllPay {
 		// 封装请求，并调用请求
 		GrRequestSend.doGrRequestFinished(
 				requestTag,
-				requestX, callback, getMainLoopHandler());
+				result, callback, getMainLoopHandler());
 	}
 }

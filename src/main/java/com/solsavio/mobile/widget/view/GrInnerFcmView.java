@@ -116,12 +116,12 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	}
 
 	@Override
-	public void onGrRequestFinished(String type, Object objs) {
+	public void onGrRequestFinished(String type, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
-		String obj = (String) objs;
+		String json = (String) result;
 		try {
-			JSONObject jobj = new JSONObject(obj);
+			JSONObject jobj = new JSONObject(json);
 			int ret = jobj.getInt("ret");
 			if(ret == 1){
 				GrBaseInfo.gSessionObj.setFcm("1");
