@@ -110,7 +110,7 @@ public class GrPayHuaweiDialogFragment extends DialogFragment implements View.On
             }
         } else {
             if (mParams == null) {
-                Log.i("" + GrPayHuaweiDialogFragment.class.getName(), "toPay WdToBuyInfo is null");
+                Log.i(GrPayHuaweiDialogFragment.class.getName(), "toPay WdToBuyInfo is null");
                 return;
             }
             if (TextUtils.isEmpty(mParams.getServerId())) {

@@ -111,7 +111,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 			}
 		} else {
 			if (mParams == null) {
-				Log.i(GrPayOppoDialogFragment.class.getName() + "", "toPay WdToBuyInfo is null");
+				Log.i(GrPayOppoDialogFragment.class.getName(), "toPay WdToBuyInfo is null");
 				return;
 			}
 
