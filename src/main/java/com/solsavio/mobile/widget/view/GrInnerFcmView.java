@@ -67,8 +67,7 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	@Override
 	protected View getBaseView(LayoutInflater inflater) {
 		mFrameView = inflater.inflate(R.layout.gr_pay_frame, null);
-		View innerView = null;
-		innerView = inflater.inflate(R.layout.gr_fcm_layout, null);
+		View innerView = inflater.inflate(R.layout.gr_fcm_layout, null);
 		mScrollView = (ScrollView) mFrameView.findViewById(R.id.gr_frame_scroll);
 		mScrollView.removeAllViews();
 		mScrollView.addView(innerView);
@@ -102,32 +101,32 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == mConfirmBtn) {
-			String mRealNameReal = mRealName.getText().toString().trim();
-			String mIdCardReal = mIdCard.getText().toString().trim();
-			if(TextUtils.isEmpty(mRealNameReal)){
+			String realName = mRealName.getText().toString().trim();
+			String idCard = mIdCard.getText().toString().trim();
+			if(TextUtils.isEmpty(realName)){
 				Toast.makeText(getContext(), "名字不能为空", Toast.LENGTH_SHORT).show();
-			}else if ((TextUtils.isEmpty(mIdCardReal))) {
+			}else if ((TextUtils.isEmpty(idCard))) {
 				Toast.makeText(getContext(), "身份证号码不能为空", Toast.LENGTH_SHORT).show();
-			}else if(mIdCardReal.length() != 18){
+			}else if(idCard.length() != 18){
 				Toast.makeText(getContext(), "请输入18位身份证号码", Toast.LENGTH_SHORT).show();
 			}else {
-				toSetFcm(getContext(), mRealNameReal, mIdCardReal);
+				toSetFcm(getContext(), realName, idCard);
 			}
 		}
 	}
 
 	@Override
-	public void onGrRequestFinished(String type, Object objs) {
+	public void onGrRequestFinished(String type, Object result) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
-		String obj = (String) objs;
+		String json = (String) result;
 		try {
-			JSONObject jobj = new JSONObject(obj);
+			JSONObject jobj = new JSONObject(json);
 			int ret = jobj.getInt("ret");
 			if(ret == 1){
 				GrBaseInfo.gSessionObj.setFcm("1");
 				GrChangeCenterView.back(getContext());
-				GrPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
+				GrPersonCenterFrgmentHomePage.getInstance().setFcmStatus();
 			}else{
 				if(ret == -100){
 					ToastUtils.toastShow(getContext(), jobj.optString("msg"));
@@ -139,7 +138,7 @@ public class GrInnerFcmView extends GrFrameInnerView implements View.OnClickList
 	}
 
 	@Override
-	protected void resume(boolean hasAnimation, int direction) {
+	protected void resume(boolean isFirstResume, int flag) {
 	}
 
 	@Override

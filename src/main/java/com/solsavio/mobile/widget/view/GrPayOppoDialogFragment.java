@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,13 +83,13 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 		popupWindow.setHeight((int) (width * 0.4));
 
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		TextView mMsg = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
-		mMsg.setText(showMsg);
+		TextView msgView = (TextView) view.findViewById(R.id.gr_pay_intercept_msg);
+		msgView.setText(showMsg);
 
-		Button mOk = (Button) view.findViewById(R.id.gr_pay_intercept_okButtom);
-		mOk.setOnClickListener(new android.view.View.OnClickListener() {
+		Button okButton = (Button) view.findViewById(R.id.gr_pay_intercept_okButtom);
+		okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -96,8 +97,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 			}
 		});
 
-		View down = getDialog().getWindow().getDecorView();
-		popupWindow.showAtLocation(down, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getDialog().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	private void enterSelect(int type, boolean isComfirm) {// 充值操作事件处理
@@ -111,7 +111,7 @@ public class GrPayOppoDialogFragment extends DialogFragment implements View.OnCl
 			}
 		} else {
 			if (mParams == null) {
-				Log.i(GrPayOppoDialogFragment.class.getName() + "", "toPay WdToBuyInfo is null");
+				Log.i(GrPayOppoDialogFragment.class.getName(), "toPay WdToBuyInfo is null");
 				return;
 			}
 
