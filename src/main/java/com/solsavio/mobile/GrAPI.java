@@ -382,7 +382,7 @@ public class GrAPI {
     }
 
     public void grSavePlatformType(Activity activity) {
-        ImageUtils.setSharePreferences(activity, "solsavio_login_platformType", GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_CHANNELID") != 0 ? GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_CHANNELID") : 67);
+        ImageUtils.setSharePreferences(activity, "solsavio_login_platformType", GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_CHANNELID") != 0 ? GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_CHANNELID") : 67);
     }
 
     /**
@@ -403,7 +403,7 @@ public class GrAPI {
                     KfAddress bean = SystemService
                             .getInstance()
                             .getKfAddress(
-                                    Util.getIntFromMateData(ctx,
+                                    Util.getIntFromMetaData(ctx,
                                             "SOLSAVIO_GAME_ID")
                                             + "",
                                     ImageUtils.getApplicationName((Activity) ctx),

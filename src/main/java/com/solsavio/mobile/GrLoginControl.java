@@ -416,7 +416,7 @@ public class GrLoginControl {
 					status = -95;
 					ImageUtils.setSharePreferences(mContext, "solsavio_account", mAccount);
 					ImageUtils.setSharePreferences(mContext, "solsavio_password", isInput? MD5.getMD5String(mPassword): mPassword);
-					if(Util.getIntFromMateData(mContext, "SOLSAVIO_VERSION_TAG") == 1){
+					if(Util.getIntFromMetaData(mContext, "SOLSAVIO_VERSION_TAG") == 1){
 						ImageUtils.setSharePreferences(mContext, "solsavio_login", true);
 					}
 					if(mOnLoginSendListener != null)

@@ -463,7 +463,7 @@ public class YSDK extends BaseSDK {
 
     private String showFloatView(String url) {
         String result = "";
-        String versionCode = GRHttpUtils.getStringFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_VERSION");
+        String versionCode = GRHttpUtils.getStringFromMetaData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_VERSION");
         if (versionCode.equals(""))
             versionCode = "1.0.0";
         Map<String, String> reqParams = new HashMap<String, String>();
@@ -484,7 +484,7 @@ public class YSDK extends BaseSDK {
         String result = "";
         Map<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("appID",
-                GRHttpUtils.getIntFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "");
+                GRHttpUtils.getIntFromMetaData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "");
         reqParams.put("channelID",
                 ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType") + "");
         reqParams.put("extension", userInfo);
@@ -494,12 +494,12 @@ public class YSDK extends BaseSDK {
         // extension + appKey 进行签名
         StringBuilder signSource = new StringBuilder();
         signSource.append("appID=")
-                .append(GRHttpUtils.getIntFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "")
+                .append(GRHttpUtils.getIntFromMetaData(GRSDK.getInstance().getContext(), "SOLSAVIO_GAME_ID") + "")
                 .append("channelID=")
                 .append(ImageUtils.getIntKeyForValue(GRSDK.getInstance().getContext(), "solsavio_login_platformType")
                         + "")
                 .append("extension=").append(userInfo);
-        signSource.append(GRHttpUtils.getStringFromMateData(GRSDK.getInstance().getContext(), "SOLSAVIO_APP_KEY"));
+        signSource.append(GRHttpUtils.getStringFromMetaData(GRSDK.getInstance().getContext(), "SOLSAVIO_APP_KEY"));
         String signTarget = GREncryptUtils.md5(signSource.toString()).toLowerCase();
 
         reqParams.put("sign", signTarget);

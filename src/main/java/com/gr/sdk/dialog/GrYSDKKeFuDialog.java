@@ -80,7 +80,7 @@ public class GrYSDKKeFuDialog extends Dialog implements android.view.View.OnClic
 			mQQOnlineLayout.setVisibility(View.VISIBLE);
 			mQQOnlineLayout.setOnClickListener(this);
 		}
-		if (Util.getIntFromMateData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
+		if (Util.getIntFromMetaData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
 			mLogo.setVisibility(View.GONE);
 		}
 

@@ -44,7 +44,7 @@ public class GrGameNotifyActivity extends Activity {
         mHeight = intent.getIntExtra("height", LayoutParams.WRAP_CONTENT);
         mPath = intent.getStringExtra("address");
 
-        mFileName = String.valueOf(Util.getIntFromMateData(this, "SOLSAVIO_GAME_ID"));
+        mFileName = String.valueOf(Util.getIntFromMetaData(this, "SOLSAVIO_GAME_ID"));
         mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/SolsavioDownload/" + mFileName);
         mLayout = (RelativeLayout) findViewById(R.id.gr_img_gamenotife);
         addView();

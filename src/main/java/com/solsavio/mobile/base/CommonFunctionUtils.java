@@ -29,15 +29,15 @@ public class CommonFunctionUtils {
 
 	// 渠道号，application 的 meta-data，没有时为 ""
 	public static String getAgentId(Context context) {
-		return GRHttpUtils.getStringFromMateData(context, "SOLSAVIO_AGENT_ID");
+		return GRHttpUtils.getStringFromMetaData(context, "SOLSAVIO_AGENT_ID");
 	}
 
 	public static String getSiteId(Context context) {
-		return GRHttpUtils.getStringFromMateData(context, "SOLSAVIO_SITE_ID");
+		return GRHttpUtils.getStringFromMetaData(context, "SOLSAVIO_SITE_ID");
 	}
 
 	public static String getCorpsId(Context context) {
-		return GRHttpUtils.getStringFromMateData(context, "SOLSAVIO_CORPS_ID");
+		return GRHttpUtils.getStringFromMetaData(context, "SOLSAVIO_CORPS_ID");
 	}
 
 	// 平台名称（渠道号）

@@ -72,7 +72,7 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 		mContext = context; 
 		mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		instance = this;
-		mChannelKey = GRHttpUtils.getStringFromMateData(mContext, "SOLSAVIO_CHANNEL_KEY")+"";
+		mChannelKey = GRHttpUtils.getStringFromMetaData(mContext, "SOLSAVIO_CHANNEL_KEY")+"";
 	}
 	
 	public static GrForgetPwdDialog getInstance(){
@@ -183,7 +183,7 @@ public class GrForgetPwdDialog extends Dialog implements View.OnClickListener, G
 		
 		com.solsavio.mobile.log.Log.i(TAG,"onCreate");
 		
-		if (mChannelKey.equals("GRSDK")&&Util.getIntFromMateData(mContext, "SOLSAVIO_LOGO_SHOW")!=1) {
+		if (mChannelKey.equals("GRSDK")&&Util.getIntFromMetaData(mContext, "SOLSAVIO_LOGO_SHOW")!=1) {
 			//默认渠道保留logo
 		} else {
 			mLogo.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class GrLoginDialog extends Dialog implements View.OnClickListener , GrRe
 		mContext = context;
 		mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		instance = this;
-		mChannelKey = GRHttpUtils.getStringFromMateData(mContext, "SOLSAVIO_CHANNEL_KEY") + "";
+		mChannelKey = GRHttpUtils.getStringFromMetaData(mContext, "SOLSAVIO_CHANNEL_KEY") + "";
 	}
 
 
@@ -243,7 +243,7 @@ public class GrLoginDialog extends Dialog implements View.OnClickListener , GrRe
 	    mLoginProgress.setOnClickListener(this);
 	    
 	    if(mChannelKey.equals("GRSDK")){
-	    	int left_show = Util.getIntFromMateData(mContext, "SOLSAVIO_LOGO_SHOW");
+	    	int left_show = Util.getIntFromMetaData(mContext, "SOLSAVIO_LOGO_SHOW");
 	    	if(left_show == 1){	    		
 	    		mLogo.setVisibility(View.GONE);
 	    	}

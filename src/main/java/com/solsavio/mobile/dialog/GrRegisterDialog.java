@@ -53,7 +53,7 @@ public class GrRegisterDialog extends Dialog implements View.OnClickListener, Gr
 		super(context, R.style.gr_LoginDialog_red);
 		mContext = context;
 		mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		mChannelKey = GRHttpUtils.getStringFromMateData(mContext, "SOLSAVIO_CHANNEL_KEY") + "";
+		mChannelKey = GRHttpUtils.getStringFromMetaData(mContext, "SOLSAVIO_CHANNEL_KEY") + "";
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class GrRegisterDialog extends Dialog implements View.OnClickListener, Gr
 		showDeleteOnFocus(mPasswordEdit, mDeletePassword);
 		setCanceledOnTouchOutside(false);
 
-		if (!mChannelKey.equals("GRSDK") || Util.getIntFromMateData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
+		if (!mChannelKey.equals("GRSDK") || Util.getIntFromMetaData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
 			mLogo.setVisibility(View.GONE);
 		}
 		Log.i(TAG, "onCreate");

@@ -67,7 +67,7 @@ public class GrSetPwdDialog extends Dialog implements View.OnClickListener, GrRe
 		instance = this;
 		GrSetPwdDialog.mOnChangePwdUsePhoneListener =  onChangePwdUsePhoneListener;
 		this.account = account;
-		mChannelKey = GRHttpUtils.getStringFromMateData(mContext, "SOLSAVIO_CHANNEL_KEY")+"";
+		mChannelKey = GRHttpUtils.getStringFromMetaData(mContext, "SOLSAVIO_CHANNEL_KEY")+"";
 	}
 
 	public  void show() {
@@ -126,7 +126,7 @@ public class GrSetPwdDialog extends Dialog implements View.OnClickListener, GrRe
 		setCanceledOnTouchOutside(false);
 		Log.i(TAG, "onCreate");
 		if(mChannelKey.equals("GRSDK")){
-			if (Util.getIntFromMateData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
+			if (Util.getIntFromMetaData(mContext, "SOLSAVIO_LOGO_SHOW") == 1) {
 				mLogo.setVisibility(View.GONE);
 			}
 		}else{

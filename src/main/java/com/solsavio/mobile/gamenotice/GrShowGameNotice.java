@@ -85,7 +85,7 @@ public class GrShowGameNotice implements GrRequestCallback{
 				try {
 					SystemService service = new SystemService();
 					service.getShowPopImgData(""
-							+ Util.getIntFromMateData(activity, "SOLSAVIO_GAME_ID"),
+							+ Util.getIntFromMetaData(activity, "SOLSAVIO_GAME_ID"),
 							Util.getDeviceParams(activity),
 							ShowPopImgData.class.getName(),
 							GrShowGameNotice.this);

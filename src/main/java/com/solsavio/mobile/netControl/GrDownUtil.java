@@ -37,7 +37,7 @@ public class GrDownUtil {
 				conn.setReadTimeout(5000);
 				length = conn.getContentLength();
 				File cache = new File(Environment.getExternalStorageDirectory(), "SolsavioDownload/"
-						+ Util.getIntFromMateData(ctx, "SOLSAVIO_GAME_ID"));
+						+ Util.getIntFromMetaData(ctx, "SOLSAVIO_GAME_ID"));
 				if (cache.exists() && length > 0 && length == ImageUtils.getIntKeyForValue(ctx, "solsavio_image_length")) {
 					h.sendEmptyMessage(what);
 					return;

@@ -37,7 +37,7 @@ public class GrAppInfoService extends BaseService {
 						apps.append(info.packageName);
 					}
 				}
-				String appid = GRHttpUtils.getIntFromMateData(mActivity, "SOLSAVIO_GAME_ID") + "";
+				String appid = GRHttpUtils.getIntFromMetaData(mActivity, "SOLSAVIO_GAME_ID") + "";
 				String mtype = ImageUtils.getIntKeyForValue(mActivity, "solsavio_login_platformType") + "";
 				long time = System.currentTimeMillis() / 1000;
 				String parameter = "sign=" + MD5.getMD5String(appid + time + mtype)

@@ -24,8 +24,8 @@ public class Util {
 	private static final String DEVICE_ID = "solsavio_device_id";
 	private static long lastClickTime;
 
-	public static int getIntFromMateData(Context context, String key) {
-		return GRHttpUtils.getIntFromMateData(context, key);
+	public static int getIntFromMetaData(Context context, String key) {
+		return GRHttpUtils.getIntFromMetaData(context, key);
 	}
 
 	// 设备标识：IMEI，取不到时用 ANDROID_ID，再取不到用本机保存的随机 UUID
@@ -81,7 +81,7 @@ public class Util {
 	private static Map<String, String> getParams(Context context, String doType, String serverId) {
 		StatisticsParameters sp = new StatisticsParameters();
 		sp.setAgent_id(CommonFunctionUtils.getAgentId(context));
-		sp.setAppid(getIntFromMateData(context, "SOLSAVIO_GAME_ID") + "");
+		sp.setAppid(getIntFromMetaData(context, "SOLSAVIO_GAME_ID") + "");
 		sp.setServer_id(serverId);
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("do", doType);

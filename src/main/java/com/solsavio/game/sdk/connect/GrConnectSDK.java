@@ -158,7 +158,7 @@ public class GrConnectSDK implements GrRequestCallback
             @Override
             public void run()
             {
-                String version = GRHttpUtils.getStringFromMateData(activity, "SOLSAVIO_GAME_VERSION");
+                String version = GRHttpUtils.getStringFromMetaData(activity, "SOLSAVIO_GAME_VERSION");
                 if (version.equals(""))
                 {
                     version = "1.0.0";
@@ -166,12 +166,12 @@ public class GrConnectSDK implements GrRequestCallback
                 PayService
                         .getInstance()
                         .getLoginPlatformFlag(
-                                GRHttpUtils.getIntFromMateData(activity,
+                                GRHttpUtils.getIntFromMetaData(activity,
                                         "SOLSAVIO_GAME_ID") + "",
                                 ImageUtils.getIntKeyForValue(activity,
                                         "solsavio_login_platformType") + "",
                                 mAgentId, mSiteId,
-                                GRHttpUtils.getStringFromMateData(activity,
+                                GRHttpUtils.getStringFromMetaData(activity,
                                         "SOLSAVIO_CHANNEL_KEY") + "", version,
                                 "login", GrConnectSDK.this);
             }
@@ -194,7 +194,7 @@ public class GrConnectSDK implements GrRequestCallback
                 PayService.getInstance().getThirdOrderId(GrBaseInfo.gAppId,
                         GrBaseInfo.gAppKey, GrBaseInfo.gChannelId,
                         getThirdPayParam(activity),
-                        GRHttpUtils.getStringFromMateData(activity, "SOLSAVIO_GAME_VERSION"),
+                        GRHttpUtils.getStringFromMetaData(activity, "SOLSAVIO_GAME_VERSION"),
                         "order", GrConnectSDK.this);
             }
         });
@@ -238,13 +238,13 @@ public class GrConnectSDK implements GrRequestCallback
     {
         GrAppInfo appInfo = new GrAppInfo();
         appInfo.setCtx(activity);
-        appInfo.setAppId(GRHttpUtils.getIntFromMateData(activity,
+        appInfo.setAppId(GRHttpUtils.getIntFromMetaData(activity,
                 "SOLSAVIO_GAME_ID") + "");
-        appInfo.setAppKey(GRHttpUtils.getStringFromMateData(activity,
+        appInfo.setAppKey(GRHttpUtils.getStringFromMetaData(activity,
                 "SOLSAVIO_APP_KEY"));
-        appInfo.setChannelId((GRHttpUtils.getIntFromMateData(activity,
+        appInfo.setChannelId((GRHttpUtils.getIntFromMetaData(activity,
                 "SOLSAVIO_CHANNELID") == 0 ? 67
-                : GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_CHANNELID"))
+                : GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_CHANNELID"))
                 + "");
         GrControlCenter.getInstance().inital(appInfo);
 
@@ -261,7 +261,7 @@ public class GrConnectSDK implements GrRequestCallback
                     try
                     {
                         KfAddress kf = SystemService.getInstance().getKfAddress(
-                                GRHttpUtils.getIntFromMateData(activity,
+                                GRHttpUtils.getIntFromMetaData(activity,
                                         "SOLSAVIO_GAME_ID")
                                         + "",
                                 ImageUtils.getApplicationName(activity),
@@ -493,7 +493,7 @@ public class GrConnectSDK implements GrRequestCallback
 
         SystemService.getInstance().upDataToServer(
                 extraData.getDataType(),
-                GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_GAME_ID")
+                GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_GAME_ID")
                         + "",
                 ImageUtils.getIntKeyForValue(activity,
                         "solsavio_login_platformType") + "",
@@ -552,18 +552,18 @@ public class GrConnectSDK implements GrRequestCallback
             @Override
             public void run()
             {
-                String version = GRHttpUtils.getStringFromMateData(activity, "SOLSAVIO_GAME_VERSION");
+                String version = GRHttpUtils.getStringFromMetaData(activity, "SOLSAVIO_GAME_VERSION");
                 if (version.equals(""))
                 {
                     version = "1.0.0";
                 }
                 PayService.getInstance().getChargePlatformFlag(
-                        GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_GAME_ID") + "",
+                        GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_GAME_ID") + "",
                         ImageUtils.getIntKeyForValue(activity, "solsavio_login_platformType") + "",
                         GRSDK.getInstance().getUToken().getUsername(),
                         CommonFunctionUtils.getAgentId(activity),
                         CommonFunctionUtils.getSiteId(activity),
-                        GRHttpUtils.getStringFromMateData(activity, "SOLSAVIO_CHANNEL_KEY") + "",
+                        GRHttpUtils.getStringFromMetaData(activity, "SOLSAVIO_CHANNEL_KEY") + "",
                         version, mLoginPlatformFlag,
                         "pay", GrConnectSDK.this);
             }
@@ -683,7 +683,7 @@ public class GrConnectSDK implements GrRequestCallback
                 }
                 else
                 {
-                    if (GRHttpUtils.getStringFromMateData(mActivity, "SOLSAVIO_CHANNEL_KEY")
+                    if (GRHttpUtils.getStringFromMetaData(mActivity, "SOLSAVIO_CHANNEL_KEY")
                             .equals("YSDK"))
                     {
 
@@ -723,7 +723,7 @@ public class GrConnectSDK implements GrRequestCallback
                             }
                         }
                     }
-                    else if (GRHttpUtils.getStringFromMateData(mActivity, "SOLSAVIO_CHANNEL_KEY")
+                    else if (GRHttpUtils.getStringFromMetaData(mActivity, "SOLSAVIO_CHANNEL_KEY")
                             .equals("Vivosdk"))
                     {
 
@@ -763,7 +763,7 @@ public class GrConnectSDK implements GrRequestCallback
                             }
                         }
                     }
-                    else if (GRHttpUtils.getStringFromMateData(mActivity, "SOLSAVIO_CHANNEL_KEY")
+                    else if (GRHttpUtils.getStringFromMetaData(mActivity, "SOLSAVIO_CHANNEL_KEY")
                             .equals("Opposdk"))
                     {
 
@@ -804,7 +804,7 @@ public class GrConnectSDK implements GrRequestCallback
                             }
                         }
                     }
-                    else if (GRHttpUtils.getStringFromMateData(mActivity, "SOLSAVIO_CHANNEL_KEY")
+                    else if (GRHttpUtils.getStringFromMetaData(mActivity, "SOLSAVIO_CHANNEL_KEY")
                             .equals("Huaweisdk"))
                     {
 
@@ -845,7 +845,7 @@ public class GrConnectSDK implements GrRequestCallback
                             }
                         }
                     }
-                    else if (GRHttpUtils.getStringFromMateData(mActivity, "SOLSAVIO_CHANNEL_KEY")
+                    else if (GRHttpUtils.getStringFromMetaData(mActivity, "SOLSAVIO_CHANNEL_KEY")
                             .equals("Xiaomisdk"))
                     {
 

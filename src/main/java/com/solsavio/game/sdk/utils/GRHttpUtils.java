@@ -18,7 +18,7 @@ public class GRHttpUtils {
 	private static final int TIMEOUT = 20000;
 
 	/** application 的 meta-data 整数值, 没有时为 0 */
-	public static int getIntFromMateData(Context context, String key) {
+	public static int getIntFromMetaData(Context context, String key) {
 		try {
 			return getMetaData(context).getInt(key);
 		} catch (Exception e) {
@@ -27,7 +27,7 @@ public class GRHttpUtils {
 	}
 
 	/** application 的 meta-data 值的文本 (数字值也转成文本), 没有时为 "" */
-	public static String getStringFromMateData(Context context, String key) {
+	public static String getStringFromMetaData(Context context, String key) {
 		try {
 			Object value = getMetaData(context).get(key);
 			return value == null ? "" : String.valueOf(value);

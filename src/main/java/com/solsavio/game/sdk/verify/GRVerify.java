@@ -30,7 +30,7 @@ public class GRVerify {
 			// 请求参数
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("appID",
-					GRHttpUtils.getIntFromMateData(activity, "SOLSAVIO_GAME_ID")
+					GRHttpUtils.getIntFromMetaData(activity, "SOLSAVIO_GAME_ID")
 							+ "");
 			params.put("channelID",
 					ImageUtils.getIntKeyForValue(activity,
@@ -41,13 +41,13 @@ public class GRVerify {
 
 			StringBuilder sb = new StringBuilder();
 			sb.append("appID=")
-					.append(GRHttpUtils.getIntFromMateData(activity,
+					.append(GRHttpUtils.getIntFromMetaData(activity,
 							"SOLSAVIO_GAME_ID") + "")
 					.append("channelID=")
 					.append(ImageUtils.getIntKeyForValue(activity,
 							"solsavio_login_platformType") + "")
 					.append("extension=").append(extension)
-					.append(GRHttpUtils.getStringFromMateData(activity,
+					.append(GRHttpUtils.getStringFromMetaData(activity,
 							"SOLSAVIO_APP_KEY"));
 			String md5 = GREncryptUtils.md5(sb.toString());
 			params.put("sign", md5.toLowerCase());

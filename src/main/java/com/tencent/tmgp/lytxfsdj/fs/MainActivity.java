@@ -92,10 +92,10 @@ public class MainActivity extends H5Activity {
 		      {
 		    	  	String url = "https://apisdk.solsavio.com/h5/login_skip.php?uid=" + token.getUserID() +
                             "&uname=" + token.getUsername() +
-                            "&appid=" + GRHttpUtils.getIntFromMateData(MainActivity.this,"SOLSAVIO_GAME_ID") +
+                            "&appid=" + GRHttpUtils.getIntFromMetaData(MainActivity.this,"SOLSAVIO_GAME_ID") +
                             "&sessionid=" + token.getToken() +
                             "&gameversion=" + CommonFunctionUtils.getVersion(MainActivity.this) +
-                            "&logotype=" + GRHttpUtils.getIntFromMateData(MainActivity.this,"SOLSAVIO_GAME_ID");
+                            "&logotype=" + GRHttpUtils.getIntFromMetaData(MainActivity.this,"SOLSAVIO_GAME_ID");
 		    	  	getWebview().load(url);
 		      	  	isLogout = false;
 		      }

@@ -31,10 +31,10 @@ public class GRHttpUtilsTest {
 	@Test
 	public void absentMetaDataGivesZeroAndEmptyString() {
 		Context context = RuntimeEnvironment.getApplication();
-		assertEquals(0, GRHttpUtils.getIntFromMateData(context, "SOLSAVIO_NO_SUCH_KEY"));
-		assertEquals("", GRHttpUtils.getStringFromMateData(context, "SOLSAVIO_NO_SUCH_KEY"));
+		assertEquals(0, GRHttpUtils.getIntFromMetaData(context, "SOLSAVIO_NO_SUCH_KEY"));
+		assertEquals("", GRHttpUtils.getStringFromMetaData(context, "SOLSAVIO_NO_SUCH_KEY"));
 		// present keys are still read (the manifest's channel key)
-		assertEquals("YSDK", GRHttpUtils.getStringFromMateData(context, "SOLSAVIO_CHANNEL_KEY"));
+		assertEquals("YSDK", GRHttpUtils.getStringFromMetaData(context, "SOLSAVIO_CHANNEL_KEY"));
 	}
 
 	@Test
